@@ -1,0 +1,5 @@
+package com.ixvitro.newhuluwa.bgonly;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

@@ -1,0 +1,4 @@
+package com.ralrera.motianlun;
+
+public class UnityPlayerActivity extends UnityPlayerNativeActivity 
+{}

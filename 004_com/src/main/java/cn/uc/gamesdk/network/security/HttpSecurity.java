@@ -1,0 +1,160 @@
+package cn.uc.gamesdk.network.security;
+
+import android.text.TextUtils;
+
+import cn.uc.gamesdk.network.params.Params;
+import cn.uc.gamesdk.network.security.spec.RsaKeySpec;
+import cn.uc.gamesdk.network.security.spec.SessionKeySpec;
+import cn.uc.gamesdk.util.EncodeUtil;
+import cn.uc.gamesdk.util.JsonUtil;
+
+import java.security.spec.KeySpec;
+
+import org.json.JSONObject;
+
+/**
+ * A singleton. encrypt sends the body through aesCipher with the session key, and the key and its
+ * sign through rsaCipher with the configured public key. The result is JSON with fields k, v, d
+ * and i.
+ */
+public class HttpSecurity implements Security {
+
+    private static final String TAG = "HttpSecurity";
+
+    /**
+     * Eager instance: the constructor reads SecurityConfig once, when this class is first
+     * initialized. Later config changes do not reach keyCipher.
+     */
+    private static final HttpSecurity INSTANCE = new HttpSecurity();
+
+    private SessionKeyGenerator sessionKeyCipher;
+    private AesSecurity aesCipher;
+    private RsaSecurity rsaCipher;
+    private RsaKeySpec keyCipher;
+
+    private HttpSecurity() {
+        this.sessionKeyCipher = new SessionKeyGenerator();
+        this.aesCipher = new AesSecurity();
+
+        this.rsaCipher = new RsaSecurity();
+
+        this.keyCipher = new RsaKeySpec(SecurityConfig.getInstance().getPublicKey(), SecurityConfig.getInstance().getPublicKeyVersion());
+    }
+
+    public static final HttpSecurity getInstance() {
+        return INSTANCE;
+    }
+
+    private String encryptRsa(SessionKeySpec keySpec) throws Exception {
+        byte[] keyTmp = rsaCipher.encrypt(keySpec.getKey(), keyCipher);
+        return EncodeUtil.encode(keyTmp);
+    }
+
+    private String encryptAes(byte[] entry, SessionKeySpec keySpec) throws Exception {
+        return EncodeUtil.encode(aesCipher.encrypt(entry, keySpec));
+    }
+
+    private String encryptSign(SessionKeySpec keySpec) throws Exception {
+        byte[] signTmp = rsaCipher.encrypt(keySpec.getSign(), keyCipher);
+        return EncodeUtil.encode(signTmp);
+    }
+
+    /**
+     * Each call generates a new spec.
+     */
+    public SessionKeySpec getKeySpec() {
+        return this.sessionKeyCipher.generate();
+    }
+
+    @Override
+    public byte[] decrypt(byte[] data, KeySpec keySpec) throws Exception {
+        // A null or empty body, unparsable JSON, or a missing "c" gives code -1 and a
+        // SecurityException. Any other code counts as success, and "d" is decoded.
+        DecryptedResult result = new DecryptedResult(data);
+
+        if (!result.isSuccess()) {
+            throw new SecurityException("HttpSecurity 解密失败");
+        }
+
+        return aesCipher.decrypt(EncodeUtil.decode(result.body),
+                keySpec);
+    }
+
+    @Override
+    public byte[] encrypt(byte[] entry, KeySpec keySpec) throws Exception {
+        byte[] keyEntry;
+        // Only SessionKeySpec is accepted, because the RSA steps need its key and sign.
+        if (!(keySpec instanceof SessionKeySpec)) {
+            throw new SecurityException("加密失败，keyspec错误");
+        }
+
+        SessionKeySpec keySpec2 = (SessionKeySpec) keySpec;
+
+        String key = this.encryptRsa(keySpec2);
+        String data = this.encryptAes(entry, keySpec2);
+        String id = this.encryptSign(keySpec2);
+
+        EncryptedPayload payload = new EncryptedPayload();
+        payload.data = data;
+        payload.key = key;
+        payload.id = id;
+
+        // The version of the public key taken from SecurityConfig.
+        payload.version = keyCipher.getVersion();
+        // getBytes uses the platform default charset, which is UTF-8 on Android.
+        keyEntry = payload.toString().getBytes();
+
+        return keyEntry;
+    }
+
+
+    private static class DecryptedResult extends Params {
+
+        @Params.Key("c")
+        int code = -1;
+
+        @Params.Key("d")
+        String body = "";
+
+        public DecryptedResult(byte[] data) {
+            // Decoded with the platform default charset, mirroring encrypt.
+            this(new String(data));
+        }
+
+        public DecryptedResult(String data) {
+            super();
+
+            if (!TextUtils.isEmpty(data)) {
+                JSONObject json = JsonUtil.parse(data);
+                if(null != json) {
+                    code = json.optInt("c", -1);
+                    body = json.optString("d", "");
+                }
+            }
+        }
+
+        public boolean isSuccess() {
+            return code != -1;
+        }
+    }
+
+    private static class EncryptedPayload extends Params {
+
+        @Key("k")
+        String key;
+
+        @Key("v")
+        int version;
+
+        @Key("d")
+        String data;
+
+        @Key("i")
+        String id;
+
+        @Override
+        public String toString() {
+            return toJsonObject().toString();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.multi.sdk;
+
+/**
+ * Payment entry point of this SDK, implementing IPay.
+ */
+public class SDKPay implements IPay {
+    @Override
+    public void pay(PayParams params) {
+
+    }
+}
