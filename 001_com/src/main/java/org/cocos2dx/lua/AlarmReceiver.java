@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
-import cn.uc.gamesdk.R;
+import com.ixvitro.newhuluwa.bgonly.R;
 
 public class AlarmReceiver extends BroadcastReceiver {
 

@@ -84,7 +84,7 @@ public class Util {
                 Log.i(str2, arrayOfString[j] + '\t');
             }
 
-            ret = (double)(Integer.valueOf(arrayOfString[1]).intValue() * 1024);
+            ret = (double)(Long.valueOf(arrayOfString[1]).longValue() * 1024);
             localBufferedReader.close();
         } catch (IOException e) {
             return ret;
