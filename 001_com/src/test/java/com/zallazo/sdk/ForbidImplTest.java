@@ -1,0 +1,74 @@
+package com.zallazo.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.zallazo.sdk.forbid.ForbidDialog;
+import exittrap.NoExit;
+import java.time.Duration;
+import org.cocos2dx.lua.AppActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForbidImplTest {
+    private AppActivity game;
+
+    @Before
+    public void startGame() {
+        game = Robolectric.setupActivity(AppActivity.class);
+    }
+
+    private static TextView text(Dialog dialog, String name) {
+        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(name, "id",
+                "com.ixvitro.newhuluwa.bgonly"));
+    }
+
+    @Test
+    public void limitShowsTheMessageAndItsButtonEndsTheGame() {
+        new ForbidImpl().forbidDialog(1, 60, "今日游戏时间已用完");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ForbidDialog && dialog.isShowing());
+        assertEquals("今日游戏时间已用完", text(dialog, "x_forbid_confirm_content").getText().toString());
+        assertEquals("我知道了", text(dialog, "x_forbid_confirm_ok").getText().toString());
+
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new NoExit());
+        try {
+            text(dialog, "x_forbid_confirm_ok").performClick();
+            fail("the process should end");
+        } catch (NoExit.Exited exited) {
+            assertEquals(0, exited.status);
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void emptyTextGivesTheBuiltInMessageAndNoTimeStartsNothing() {
+        new ForbidImpl().forbidDialog(1, 0, "ignored");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        new ForbidImpl().forbidDialog(1, 5, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("温馨提示，未成年防沉迷游戏时间到了！",
+                text(ShadowDialog.getLatestDialog(), "x_forbid_confirm_content").getText().toString());
+    }
+}

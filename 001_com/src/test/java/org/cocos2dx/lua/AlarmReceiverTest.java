@@ -1,0 +1,42 @@
+package org.cocos2dx.lua;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+
+import exittrap.NoExit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmReceiverTest {
+    @Test
+    public void alarmPostsTheNotificationThenEndsTheProcess() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent alarm = new Intent().putExtra("title", "体力已满").putExtra("message", "快回来战斗吧");
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new NoExit());
+        try {
+            new AlarmReceiver().onReceive(context, alarm);
+            fail("the process should end");
+        } catch (NoExit.Exited exited) {
+            assertEquals(0, exited.status);
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(1);
+        assertEquals("体力已满", shadowOf(notification).getContentTitle());
+        assertEquals("快回来战斗吧", shadowOf(notification).getContentText());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(SplashScreen.class.getName(), tap.getComponent().getClassName());
+    }
+}
