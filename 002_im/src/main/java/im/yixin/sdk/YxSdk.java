@@ -214,6 +214,10 @@ public class YxSdk {
 
             // 构建 GameRoleInfo 对象（兼容多种 key 命名并使用默认值兜底）
             GameRoleInfo gameRoleInfo = buildGameRoleInfo(info);
+            // Kept for showPay and pay, which read role name, server name and level from the session.
+            SessionUtils.putRoleName(gameRoleInfo.getGameRoleName());
+            SessionUtils.putServiceName(gameRoleInfo.getServerName());
+            SessionUtils.putLevel(gameRoleInfo.getGameUserLevel());
 
             // Only type 1 sets the upload flag to true; any other type passes false.
             boolean uploadToChannel = (type == 1);
@@ -665,7 +669,9 @@ public class YxSdk {
             if (remark.trim().startsWith("{") && !remark.contains("\"level\"") && remark.trim().endsWith("}")) {
                 // 在最后一个大括号前添加 level
                 String temp = remark.substring(0, remark.length() - 1);
-                return temp + ",\"level\":\"" + level + "\"}";
+                // An empty object takes no comma: "{}" gives {"level":"1"}.
+                String comma = temp.trim().equals("{") ? "" : ",";
+                return temp + comma + "\"level\":\"" + level + "\"}";
             }
             return remark;
         } catch (Exception e) {
