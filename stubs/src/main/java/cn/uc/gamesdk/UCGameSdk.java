@@ -93,6 +93,11 @@ public class UCGameSdk {
         return sid;
     }
 
+    /** The UC server's session check, asked by a game server stand-in: is sid the session of the logged-in player. */
+    public static boolean verifySession(String sid) {
+        return sid != null && sid.equals(instance.sid);
+    }
+
     public void logout() {
         sid = null;
         if (logoutListener != null) {

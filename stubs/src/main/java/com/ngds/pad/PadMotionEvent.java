@@ -1,0 +1,5 @@
+/* Stand-in for the gamepad service's stick event. */
+package com.ngds.pad;
+
+public class PadMotionEvent {
+}
