@@ -710,6 +710,11 @@ public class SDKAdapter {
         });
     }
 
+    // The login server's tokeninfo address; the system property "multisdk.tokeninfo" sets another.
+    private static String tokenInfoUrl() {
+        return System.getProperty("multisdk.tokeninfo", "https://login-gateway.example/api/v1/tokeninfo");
+    }
+
     private String get360LoginApi(String cinfo, Activity activity) {
         Map<String, String> map = new HashMap<String, String>();
 
@@ -725,7 +730,7 @@ public class SDKAdapter {
         map.put("sign", MD5Util.getMD5String(MultiSDK.getInstance().getSDKVersionInfo().appid + channelId
                 + cinfo + MultiSDK.getInstance().getSDKVersionInfo().appkey));
 
-        HttpUtils_2.doPost("https://login-gateway.example/api/v1/tokeninfo",
+        HttpUtils_2.doPost(tokenInfoUrl(),
                 map, new HttpCallBack() {
                     @Override
                     public void doSucess(String result) {
@@ -795,7 +800,7 @@ public class SDKAdapter {
         map.put("sign", MD5Util.getMD5String((MultiSDK.getInstance().getSDKVersionInfo().appid + channelId
                 + cinfo + MultiSDK.getInstance().getSDKVersionInfo().appkey).toLowerCase()));
 
-        HttpUtils_2.doPost("https://login-gateway.example/api/v1/tokeninfo",
+        HttpUtils_2.doPost(tokenInfoUrl(),
                 map, new HttpCallBack() {
                     @Override
                     public void doSucess(String result) {
@@ -861,7 +866,7 @@ public class SDKAdapter {
         map.put("sign", MD5Util.getMD5String((MultiSDK.getInstance().getSDKVersionInfo().appid + channelId
                 + cinfo + MultiSDK.getInstance().getSDKVersionInfo().appkey).toLowerCase()));
 
-        HttpUtils_2.doPost("https://login-gateway.example/api/v1/tokeninfo",
+        HttpUtils_2.doPost(tokenInfoUrl(),
                 map, new HttpCallBack() {
             @Override
             public void doSucess(String result) {

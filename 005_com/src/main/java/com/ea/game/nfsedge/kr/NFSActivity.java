@@ -167,21 +167,22 @@ public class NFSActivity extends GameActivity
         NFSActivityInstance = this;
         super.onCreate(savedInstanceState);
 
+        // Read before the storage checks: onResume registers crash reporting with this ID either way.
+        try {
+            ApplicationInfo app = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            // The manifest meta-data value replaces the default ID only when it is non-empty.
+            if (!app.metaData.getString("HockeyApp_APP_ID").isEmpty())
+                HockeyApp_APP_ID = app.metaData.getString("HockeyApp_APP_ID");
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
         // checkEnoughStorage runs only when storage is mounted. If either check fails, a message
         // box is shown, and crash reporting, SDK setup and initalise are all skipped.
         if (checkStorageAvailable() && checkEnoughStorage()) 
         {
             //HockeyApp
             Constants.loadFromContext(this);
-
-            try {
-                ApplicationInfo app = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-                // The manifest meta-data value replaces the default ID only when it is non-empty.
-                if (!app.metaData.getString("HockeyApp_APP_ID").isEmpty())
-                    HockeyApp_APP_ID = app.metaData.getString("HockeyApp_APP_ID");
-            } catch (PackageManager.NameNotFoundException e) {
-                e.printStackTrace();
-            }
 
             // Must come after Constants.loadFromContext, which fills FILES_PATH; native dumps are
             // written under that path.

@@ -1,0 +1,8 @@
+package com.multi.sdk;
+
+/**
+ * Pay features of a channel plugin.
+ */
+public interface IPay {
+    void pay(PayParams params);
+}
