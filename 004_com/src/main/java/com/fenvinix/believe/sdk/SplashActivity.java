@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 
 import com.belsanex.cn.ganga.helper.SFOnlineSplashActivity;
-import com.fenvidex.sg.tap.UnityPlayerActivity;
 
 public class SplashActivity extends SFOnlineSplashActivity{
 
@@ -21,7 +20,7 @@ public class SplashActivity extends SFOnlineSplashActivity{
     @Override
     public void onSplashStop() {
         // Start the Unity activity, then finish so Back does not return to the splash.
-        startActivity(new Intent(this, UnityPlayerActivity.class));
+        startActivity(new Intent(this, FenvidexSDKMainActivity.class));
         finish();
     }
 }
