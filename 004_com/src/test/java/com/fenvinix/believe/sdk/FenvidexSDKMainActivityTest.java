@@ -1,7 +1,7 @@
 package com.fenvinix.believe.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,11 +63,15 @@ public class FenvidexSDKMainActivityTest {
         idle();
     }
 
-    private static void assertExits(Runnable action) {
+    /** The status the action exits the process with, or null when it does not exit. */
+    private static Integer exitOf(Runnable action) {
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new NoExit());
         try {
-            assertEquals(0, assertThrows(NoExit.Exited.class, action::run).status);
+            action.run();
+            return null;
+        } catch (NoExit.Exited e) {
+            return e.status;
         } finally {
             System.setSecurityManager(previous);
         }
@@ -126,10 +130,9 @@ public class FenvidexSDKMainActivityTest {
     @Test
     public void backShowsTheChannelsExitScreen() {
         FenvidexSDKMainActivity.CallBackPressed();
-        click(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(!game.isFinishing());
+        assertNull(exitOf(() -> click(DialogInterface.BUTTON_NEGATIVE)));
         FenvidexSDKMainActivity.CallBackPressed();
-        assertExits(() -> click(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Integer.valueOf(0), exitOf(() -> click(DialogInterface.BUTTON_POSITIVE)));
     }
 
     @Test
@@ -140,9 +143,9 @@ public class FenvidexSDKMainActivityTest {
         idle();
         android.support.v7.app.AlertDialog own = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(own.isShowing());
-        assertExits(() -> {
+        assertEquals(Integer.valueOf(0), exitOf(() -> {
             own.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
-        });
+        }));
     }
 }
