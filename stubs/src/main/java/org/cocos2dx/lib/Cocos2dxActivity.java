@@ -6,13 +6,11 @@ import android.os.Bundle;
 
 public class Cocos2dxActivity extends Activity {
     public static Activity sContext = null;
-    protected Cocos2dxGLSurfaceView mGLSurfaceView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sContext = this;
-        mGLSurfaceView = new Cocos2dxGLSurfaceView(this);
-        setContentView(mGLSurfaceView);
+        setContentView(new Cocos2dxGLSurfaceView(this));
     }
 }
