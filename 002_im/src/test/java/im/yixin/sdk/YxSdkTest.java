@@ -29,6 +29,7 @@ import im.yixin.server.YxServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.Year;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -131,12 +132,10 @@ public class YxSdkTest {
     @Test
     public void initReadsTheConfigAndCommitsOnce() {
         start();
-        idle();
-        assertEquals(Arrays.asList("init productCode=10001 productKey=k10001 landscape=false"), logs("IcefoxSdk", "init"));
-        assertEquals(Arrays.asList(""), js("onInit"));
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(1, logs("IcefoxSdk", "init").size());
+        assertEquals(Arrays.asList("init productCode=10001 productKey=k10001 landscape=false"), logs("IcefoxSdk", "init"));
+        assertEquals(Arrays.asList(""), js("onInit"));
     }
 
     public static class NoConfigActivity extends Activity {
@@ -170,11 +169,13 @@ public class YxSdkTest {
         idle();
         sdk.doLogin(game);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+        server.prove("100001", "19900101");
         click(AlertDialog.BUTTON_POSITIVE);
         JsonObject user = JsonParser.parseString(awaitJs("OnLoginSuccess", 1)).getAsJsonObject();
         assertEquals("100001", user.get("uid").getAsString());
         assertEquals("2_" + SessionUtils.getSession(), user.get("token").getAsString());
-        assertFalse(user.get("realName").getAsBoolean());
+        assertTrue(user.get("realName").getAsBoolean());
+        assertEquals(Year.now().getValue() - 1990, user.get("age").getAsInt());
         waitFor(() -> server.heartbeats.contains("100001"));
     }
 
@@ -297,8 +298,9 @@ public class YxSdkTest {
 
         sdk.beginWriteStorageForDownloadIfNeeded(game, granted, notGranted);
         click(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(1000012, shadowOf(game).getLastRequestedPermission().requestCode);
-        game.onRequestPermissionsResult(1000012, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, storage)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
         idle();
         assertEquals(Arrays.asList("not granted", "granted"), ran);
 
