@@ -64,16 +64,11 @@ public class HttpProxy {
             form.append(e.getKey()).append('=').append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
         }
         HttpURLConnection conn = (HttpURLConnection) new URL(ProxyUtils.getServer() + api).openConnection();
-        conn.setConnectTimeout(10000);
-        conn.setReadTimeout(10000);
         conn.setDoOutput(true);
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         OutputStream out = conn.getOutputStream();
         out.write(form.toString().getBytes("UTF-8"));
         out.close();
-        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            throw new IOException("HTTP " + conn.getResponseCode());
-        }
         Reader in = new InputStreamReader(conn.getInputStream(), "UTF-8");
         try {
             return gson.fromJson(in, FusionBean.class);
