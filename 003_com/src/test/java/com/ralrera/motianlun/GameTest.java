@@ -24,6 +24,7 @@ import com.ngds.pad.PadKeyEvent;
 import com.wx.onekeysdk.proxy.WXUser;
 import com.wx.onekeysdk.proxy.WX_GameProxy;
 import com.wx.onekeysdk.proxy.WX_UserListener;
+import com.wx.onekeysdk.proxy.utils.MLog;
 import com.wx.onekeysdk.server.V5Server;
 import exittrap.NoExit;
 import java.lang.reflect.Field;
@@ -90,6 +91,7 @@ public class GameTest {
     public void startGame() throws Exception {
         ShadowUCGameSdk.forgedSession = false;
         ShadowUCGameSdk.failedPay = false;
+        MLog.isDebug = true; // as the splash leaves it, so the game's own log lines show
         setStatic(ELRITIA_UserManagerImpl.class, "instance", null);
         setStatic(UnityPlayerNativeActivity.class, "userId", "");
         v5 = new V5Server();
@@ -164,7 +166,6 @@ public class GameTest {
                 + "','IsChange':'N'}/UC" + sid.substring(0, 4) + ")", login);
         assertEquals("check_login userId=10001&token=" + sid + "&produceCode=5003", log("V5Server", "check_login"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        StartTest.print(game.findViewById(android.R.id.content), "");
     }
 
     @Test
@@ -175,6 +176,7 @@ public class GameTest {
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("refused 1001 UC session invalid", log("V5Server", "refused"));
         assertNull(log("Unity", "Main Camera.OnLoginCallback"));
+        assertEquals(1, logs(UnityPlayerNativeActivity.TAG).size()); // the game's onLoginFailed
     }
 
     @Test
