@@ -36,7 +36,7 @@ public class ServiceTest {
     @Test
     public void notificationsStackUntilDismissed() {
         Notification first = notify("m1");
-        assertEquals("NFS Edge", first.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Racing Game", first.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("m1", first.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         for (int i = 2; i < 6; i++) notify("m" + i);
         Notification sixth = notify("m6");
