@@ -54,6 +54,7 @@ public class LoginTest {
     public void qhLoginPassesThe360UserOnToTheEngine() throws Exception {
         JSONObject user = login("qh");
         assertEquals("203", user.getString("ChannleID"));
+        assertTrue(user.getString("UserId").matches("\\d+"));
         assertEquals(32, user.getString("Token").length());
     }
 

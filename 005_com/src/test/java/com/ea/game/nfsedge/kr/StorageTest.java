@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.view.KeyEvent;
 
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,14 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Without usable storage the game shows a MessageBox instead of starting. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
-    private static NFSActivity startWithMessage() throws InterruptedException {
+    private static NFSActivity startWithMessage() {
         Engine.calls.clear();
         NFSActivity game = Robolectric.buildActivity(NFSActivity.class).setup().get();
-        Engine.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         assertEquals("[]", Engine.calls.toString());
         return game;
     }
