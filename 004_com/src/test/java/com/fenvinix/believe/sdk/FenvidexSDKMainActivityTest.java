@@ -50,7 +50,7 @@ public class FenvidexSDKMainActivityTest {
         return sent;
     }
 
-    static List<String> logs(String tag) {
+    public static List<String> logs(String tag) {
         List<String> msgs = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             msgs.add(item.msg);

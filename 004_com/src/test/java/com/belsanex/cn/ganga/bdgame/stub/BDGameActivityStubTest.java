@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import com.belsanex.cn.ganga.bdgame.config.BDGameConfig;
 import com.fenvinix.believe.sdk.FenvidexSDKMainActivity;
+import com.fenvinix.believe.sdk.FenvidexSDKMainActivityTest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,6 +79,8 @@ public class BDGameActivityStubTest {
         FenvidexSDKMainActivity.CallStop();
         FenvidexSDKMainActivity.CallRestart();
         FenvidexSDKMainActivity.CallDestroy();
+        assertEquals(Arrays.asList("onPause", "onStop", "onRestart", "onDestroy"),
+                FenvidexSDKMainActivityTest.logs("SFOnlineHelper"));
         assertEquals(Arrays.asList("analytics onPause", "adPage onPause", "onPause", "adPage onStop", "adPage onDestroy"),
                 sdk());
     }
