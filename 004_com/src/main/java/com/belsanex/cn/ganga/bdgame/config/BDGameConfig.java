@@ -22,13 +22,13 @@ public final class BDGameConfig {
     public int announcementMode;
 
     private BDGameConfig(Properties p) {
-        appId = p.getProperty("appId", "0");
-        appKey = p.getProperty("appKey", "");
-        orientation = Integer.parseInt(p.getProperty("orientation", "0"));
-        oldDKSdkSupport = Integer.parseInt(p.getProperty("oldDKSdkSupport", "0"));
-        oldDKAppId = p.getProperty("oldDKAppId", "");
-        oldDKAppKey = p.getProperty("oldDKAppKey", "");
-        announcementMode = Integer.parseInt(p.getProperty("announcementMode", "0"));
+        appId = p.getProperty("appId");
+        appKey = p.getProperty("appKey");
+        orientation = Integer.parseInt(p.getProperty("orientation"));
+        oldDKSdkSupport = Integer.parseInt(p.getProperty("oldDKSdkSupport"));
+        oldDKAppId = p.getProperty("oldDKAppId");
+        oldDKAppKey = p.getProperty("oldDKAppKey");
+        announcementMode = Integer.parseInt(p.getProperty("announcementMode"));
     }
 
     public static synchronized BDGameConfig getInstance() {
