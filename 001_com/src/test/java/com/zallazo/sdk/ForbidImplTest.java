@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.zallazo.sdk.forbid.ForbidDialog;
-import exittrap.NoExit;
+import testkit.NoExit;
 import java.time.Duration;
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Before;

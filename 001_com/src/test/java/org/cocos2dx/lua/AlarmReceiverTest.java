@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 
 
-import exittrap.NoExit;
+import testkit.NoExit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

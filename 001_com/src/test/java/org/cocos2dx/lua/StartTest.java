@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ixvitro.newhuluwa.bgonly.R;
 import com.zallazo.sdk.OnlySDK;
@@ -21,24 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import testkit.Screen;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    static void print(View view, String indent) {
-        System.out.println(indent + view.getClass().getSimpleName()
-                + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
-        }
-    }
-
     @Test
     public void splashShowsTheLaunchScreenThenStartsTheGame() {
         Activity splash = Robolectric.setupActivity(SplashScreen.class);
-        System.out.println("== " + splash.getClass().getSimpleName());
-        print(splash.findViewById(android.R.id.content), "");
+        Screen.print(splash);
         ImageView launch = (ImageView) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(R.drawable.launch, shadowOf(launch.getDrawable()).getCreatedFromResId());
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -49,8 +37,7 @@ public class StartTest {
         assertTrue(splash.isFinishing());
 
         Activity game = Robolectric.buildActivity(AppActivity.class, next).setup().get();
-        System.out.println("== " + game.getClass().getSimpleName());
-        print(game.findViewById(android.R.id.content), "");
+        Screen.print(game);
         assertSame(game, OnlySDK.getInstance().getContext());
     }
 }

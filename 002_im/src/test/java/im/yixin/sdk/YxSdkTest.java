@@ -22,7 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.icefoxuc.PaidPayment;
 
-import exittrap.NoExit;
+import testkit.NoExit;
 import im.yixin.sdk.base.utils.SessionUtils;
 import im.yixin.sdk.ui.widget.ExitLoginDialog;
 import im.yixin.server.YxServer;

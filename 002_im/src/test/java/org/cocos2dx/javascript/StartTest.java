@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import im.yixin.sdk.ui.activity.InitdataActivity;
@@ -28,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import testkit.Screen;
 
 /** Start: splash, consent on first run, then the game; what each screen shows is printed. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +41,14 @@ public class StartTest {
     @Test
     public void splashThenConsentThenGame() {
         InitdataActivity splash = Robolectric.setupActivity(InitdataActivity.class);
-        print(splash);
+        Screen.print(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(PrivacyAgreementActivity.class.getName(), next.getComponent().getClassName());
 
         PrivacyAgreementActivity privacy = Robolectric.buildActivity(PrivacyAgreementActivity.class, next).setup().get();
-        print(privacy);
+        Screen.print(privacy);
         privacy.findViewById(R.id.btn_agree).performClick();
         assertTrue(privacy.getSharedPreferences("yx_sdk_prefs", Context.MODE_PRIVATE).getBoolean("privacy_agreed", false));
         next = shadowOf(privacy).getNextStartedActivity();
@@ -59,7 +57,7 @@ public class StartTest {
         AppActivity game = Robolectric.buildActivity(AppActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowLog.getLogsForTag("Cocos2dxJS").stream().anyMatch(l -> l.msg.equals("window.sdkBridge.onInit();")));
-        print(game);
+        Screen.print(game);
 
         // a later launch skips the consent screen
         PrivacyAgreementActivity again = Robolectric.buildActivity(PrivacyAgreementActivity.class).setup().get();
@@ -88,20 +86,5 @@ public class StartTest {
         assertTrue(privacy.isFinishing());
         assertNull(shadowOf(privacy).getNextStartedActivity());
         assertFalse(privacy.getSharedPreferences("yx_sdk_prefs", Context.MODE_PRIVATE).getBoolean("privacy_agreed", true));
-    }
-
-    private static void print(Activity activity) {
-        System.out.println("== " + activity.getClass().getSimpleName());
-        print(activity.findViewById(android.R.id.content), "  ");
-    }
-
-    private static void print(View view, String indent) {
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        System.out.println(indent + view.getClass().getSimpleName() + text);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
-        }
     }
 }

@@ -26,7 +26,7 @@ import com.wx.onekeysdk.proxy.WX_GameProxy;
 import com.wx.onekeysdk.proxy.WX_UserListener;
 import com.wx.onekeysdk.proxy.utils.MLog;
 import com.wx.onekeysdk.server.V5Server;
-import exittrap.NoExit;
+import testkit.NoExit;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.ELRITIA.utils.UCSdkConfig;
 import com.unity3d.player.UnityPlayer;
@@ -23,19 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import testkit.Screen;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    static void print(View view, String indent) {
-        System.out.println(indent + view.getClass().getSimpleName()
-                + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
-        }
-    }
-
     static boolean logged(String tag, String msg) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(msg));
     }
@@ -44,8 +34,7 @@ public class StartTest {
     public void splashShowsItsColourThenTheGameStartsWithUnityAndTheSdks() {
         UCSdkConfig.gameId = 0;
         WX_SplashActivity splash = Robolectric.setupActivity(WX_SplashActivity.class);
-        System.out.println("== " + splash.getClass().getSimpleName());
-        print(splash.findViewById(android.R.id.content), "");
+        Screen.print(splash);
         View background = ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(Color.parseColor("#3366CC"), ((ColorDrawable) background.getBackground()).getColor());
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -56,8 +45,7 @@ public class StartTest {
         assertTrue(splash.isFinishing());
 
         UnityPlayerNativeActivity game = Robolectric.buildActivity(UnityPlayerNativeActivity.class, next).setup().get();
-        System.out.println("== " + game.getClass().getSimpleName());
-        print(game.findViewById(android.R.id.content), "");
+        Screen.print(game);
         assertTrue(((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
         assertTrue(logged("Unity", "SDK Mgr.InitSDKType(100)"));
         assertEquals(67890, UCSdkConfig.gameId);

@@ -10,7 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
-import exittrap.NoExit;
+import testkit.NoExit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;

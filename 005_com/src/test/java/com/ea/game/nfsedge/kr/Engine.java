@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ea.ironmonkey.KeyboardInputConnection;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 
-import exittrap.NoExit;
+import testkit.NoExit;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The native engine's side for tests (records what reached it), plus launch, screen and wait helpers. */
+/** The native engine's side for tests (records what reached it), plus launch and wait helpers. */
 public class Engine {
     public static final List<String> calls = new CopyOnWriteArrayList<>();
 
@@ -113,18 +113,6 @@ public class Engine {
         } finally {
             System.setSecurityManager(previous);
         }
-    }
-
-    /** Class names and texts of a view tree, one line each. */
-    public static String screen(View v, String indent) {
-        StringBuilder s = new StringBuilder(indent).append(v.getClass().getSimpleName());
-        if (v instanceof TextView) s.append(" \"").append(((TextView) v).getText()).append('"');
-        if (v.getVisibility() != View.VISIBLE) s.append(" (hidden)");
-        s.append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(screen(((ViewGroup) v).getChildAt(i), indent + "  "));
-        }
-        return s.toString();
     }
 
     /** The view of the tree whose text is text, or null. */

@@ -10,13 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import testkit.Screen;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
     public void startsTheGameOnTheEngineWithThe360Channel() {
         NFSActivity game = Engine.start("qh");
-        System.out.println(Engine.screen(game.findViewById(android.R.id.content), ""));
+        Screen.print(game);
         assertTrue(game.findViewById(R.id.surfaceview) instanceof IsisSurfaceView);
         assertEquals("[breakpad " + game.getFilesDir() + ", resolution 0]", Engine.calls.toString());
         assertEquals("203", NFSActivity.ChannleID);
