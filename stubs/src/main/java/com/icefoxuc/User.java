@@ -1,6 +1,7 @@
 /*
  * Stand-in for the channel SDK's account service. Login shows a plain dialog: "登录" signs in a new account (told to
- * the switch-account callback when one is signed in already), "取消" cancels. Roles are logged under "IcefoxSdk".
+ * the switch-account callback when one is signed in already), "进入游戏" (only while one is signed in) goes on with
+ * that account through the login callback, "取消" cancels. Roles are logged under "IcefoxSdk".
  */
 package com.icefoxuc;
 
@@ -30,7 +31,15 @@ public class User {
             return;
         }
         final boolean switching = current != null;
-        new AlertDialog.Builder(activity).setTitle("账号登录").setCancelable(false)
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("账号登录").setCancelable(false);
+        if (switching) {
+            builder.setNeutralButton("进入游戏", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    p.loginNotifier.onSuccess(current);
+                }
+            });
+        }
+        builder
                 .setPositiveButton("登录", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         current = new UserInfo("ice" + (10000 + ++accounts), UUID.randomUUID().toString().replace("-", ""));

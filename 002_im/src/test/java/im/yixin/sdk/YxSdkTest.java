@@ -244,17 +244,23 @@ public class YxSdkTest {
     }
 
     @Test
-    public void switchAccountAndLogoutTellTheGame() throws Exception {
+    public void switchAccountLoginAgainAndLogoutTellTheGame() throws Exception {
         start();
         idle();
         login();
+        Field loggedInAt = YxSdk.class.getDeclaredField("lastLoginSuccessTime");
+        loggedInAt.setAccessible(true);
+        loggedInAt.setLong(sdk, loggedInAt.getLong(sdk) - 5000);
         sdk.switchAccount(game);
         click(AlertDialog.BUTTON_POSITIVE);
         awaitJs("onLogout", 1);
         waitFor(() -> server.heartbeats.contains("100002"));
+        sdk.doLogin(game);
+        click(AlertDialog.BUTTON_NEUTRAL);
+        assertEquals("100002", JsonParser.parseString(awaitJs("OnLoginSuccess", 2)).getAsJsonObject().get("uid").getAsString());
+        assertEquals(1, js("onLogout").size());
         sdk.logoutLogin();
         awaitJs("onLogout", 2);
-        assertEquals(1, js("OnLoginSuccess").size());
     }
 
     @Test
