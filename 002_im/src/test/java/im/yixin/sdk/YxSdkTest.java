@@ -261,6 +261,7 @@ public class YxSdkTest {
         assertEquals(1, js("onLogout").size());
         sdk.logoutLogin();
         awaitJs("onLogout", 2);
+        assertEquals(2, js("OnLoginSuccess").size());
     }
 
     @Test
