@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,20 +23,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForbidImplTest {
-    private AppActivity game;
-
     @Before
     public void startGame() {
-        game = Robolectric.setupActivity(AppActivity.class);
+        Robolectric.setupActivity(AppActivity.class);
     }
 
     private static TextView text(Dialog dialog, String name) {
         return dialog.findViewById(dialog.getContext().getResources().getIdentifier(name, "id",
-                "com.ixvitro.newhuluwa.bgonly"));
+                dialog.getContext().getPackageName()));
     }
 
     @Test
-    public void limitShowsTheMessageAndItsButtonEndsTheGame() {
+    public void limitShowsTheMessageAndItsButtonEndsTheGame() throws Exception {
         new ForbidImpl().forbidDialog(1, 60, "今日游戏时间已用完");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         assertNull(ShadowDialog.getLatestDialog());
@@ -47,16 +44,7 @@ public class ForbidImplTest {
         assertEquals("今日游戏时间已用完", text(dialog, "x_forbid_confirm_content").getText().toString());
         assertEquals("我知道了", text(dialog, "x_forbid_confirm_ok").getText().toString());
 
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new NoExit());
-        try {
-            text(dialog, "x_forbid_confirm_ok").performClick();
-            fail("the process should end");
-        } catch (NoExit.Exited exited) {
-            assertEquals(0, exited.status);
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        assertEquals(Integer.valueOf(0), NoExit.statusOf(() -> text(dialog, "x_forbid_confirm_ok").performClick()));
         assertFalse(dialog.isShowing());
     }
 

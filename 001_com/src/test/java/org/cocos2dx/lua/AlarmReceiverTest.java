@@ -1,7 +1,6 @@
 package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -19,19 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
     @Test
-    public void alarmPostsTheNotificationThenEndsTheProcess() {
+    public void alarmPostsTheNotificationThenEndsTheProcess() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent alarm = new Intent().putExtra("title", "体力已满").putExtra("message", "快回来战斗吧");
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new NoExit());
-        try {
-            new AlarmReceiver().onReceive(context, alarm);
-            fail("the process should end");
-        } catch (NoExit.Exited exited) {
-            assertEquals(0, exited.status);
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        assertEquals(Integer.valueOf(0), NoExit.statusOf(() -> new AlarmReceiver().onReceive(context, alarm)));
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(1);
         assertEquals("体力已满", shadowOf(notification).getContentTitle());

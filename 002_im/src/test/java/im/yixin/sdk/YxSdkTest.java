@@ -3,7 +3,6 @@ package im.yixin.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -265,7 +264,7 @@ public class YxSdkTest {
     }
 
     @Test
-    public void exitDialogPlaysOnOrEndsTheProcess() {
+    public void exitDialogPlaysOnOrEndsTheProcess() throws Exception {
         start();
         idle();
         game.onBackPressed();
@@ -277,16 +276,7 @@ public class YxSdkTest {
 
         game.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.yixin_sdk_tvbutton_exit_game).performClick();
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new NoExit());
-        try {
-            idle();
-            fail("the process should end");
-        } catch (NoExit.Exited e) {
-            assertEquals(0, e.status);
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        assertEquals(Integer.valueOf(0), NoExit.statusOf(() -> idle()));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
@@ -189,16 +188,7 @@ public class GameTest {
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(game).getNextStartedActivity().getAction());
 
         call("DoLogin");
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new NoExit());
-        try {
-            click(AlertDialog.BUTTON_NEGATIVE);
-            fail("the process should end");
-        } catch (NoExit.Exited exited) {
-            assertEquals(0, exited.status);
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        assertEquals(Integer.valueOf(0), NoExit.statusOf(() -> click(AlertDialog.BUTTON_NEGATIVE)));
         assertNull(log("UCGameSdk", "init"));
     }
 

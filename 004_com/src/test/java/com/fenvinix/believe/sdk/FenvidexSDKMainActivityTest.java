@@ -42,9 +42,9 @@ public class FenvidexSDKMainActivityTest {
     /** What reached the game's Unity object, in order. */
     static List<String> toGame() {
         List<String> sent = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            if (item.msg.startsWith("_FenvidexSDKManager.")) {
-                sent.add(item.msg.substring("_FenvidexSDKManager.".length()));
+        for (String msg : logs("Unity")) {
+            if (msg.startsWith("_FenvidexSDKManager.")) {
+                sent.add(msg.substring("_FenvidexSDKManager.".length()));
             }
         }
         return sent;
@@ -61,20 +61,6 @@ public class FenvidexSDKMainActivityTest {
     private static void click(int which) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
         idle();
-    }
-
-    /** The status the action exits the process with, or null when it does not exit. */
-    private static Integer exitOf(Runnable action) {
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new NoExit());
-        try {
-            action.run();
-            return null;
-        } catch (NoExit.Exited e) {
-            return e.status;
-        } finally {
-            System.setSecurityManager(previous);
-        }
     }
 
     @Test
@@ -128,22 +114,22 @@ public class FenvidexSDKMainActivityTest {
     }
 
     @Test
-    public void backShowsTheChannelsExitScreen() {
+    public void backShowsTheChannelsExitScreen() throws Exception {
         FenvidexSDKMainActivity.CallBackPressed();
-        assertNull(exitOf(() -> click(DialogInterface.BUTTON_NEGATIVE)));
+        assertNull(NoExit.statusOf(() -> click(DialogInterface.BUTTON_NEGATIVE)));
         FenvidexSDKMainActivity.CallBackPressed();
-        assertEquals(Integer.valueOf(0), exitOf(() -> click(DialogInterface.BUTTON_POSITIVE)));
+        assertEquals(Integer.valueOf(0), NoExit.statusOf(() -> click(DialogInterface.BUTTON_POSITIVE)));
     }
 
     @Test
-    public void withoutAChannelExitScreenTheGameAsksItself() {
+    public void withoutAChannelExitScreenTheGameAsksItself() throws Exception {
         shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
                 .applicationInfo.metaData.putBoolean("sf.exiter", false);
         FenvidexSDKMainActivity.CallBackPressed();
         idle();
         android.support.v7.app.AlertDialog own = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(own.isShowing());
-        assertEquals(Integer.valueOf(0), exitOf(() -> {
+        assertEquals(Integer.valueOf(0), NoExit.statusOf(() -> {
             own.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
         }));

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.multi.sdk.MultiSdkAccount;
+import testkit.NoExit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ public class ChannelTest {
     public void ddlHasNoExitScreenAndEndsTheProcess() throws Exception {
         NFSActivity game = Engine.start("ddl");
         game.SDKCall("exit", "");
-        assertEquals(Integer.valueOf(0), Engine.exitStatus(Engine::idle));
+        assertEquals(Integer.valueOf(0), NoExit.statusOf(Engine::idle));
         assertEquals("[15]", Engine.results().toString());
     }
 
@@ -53,10 +54,10 @@ public class ChannelTest {
         NFSActivity game = Engine.start("uc");
         game.SDKCall("exit", "");
         Engine.idle();
-        assertNull(Engine.exitStatus(() -> Engine.press(AlertDialog.BUTTON_NEGATIVE)));
+        assertNull(NoExit.statusOf(() -> Engine.press(AlertDialog.BUTTON_NEGATIVE)));
         game.SDKCall("exit", "");
         Engine.idle();
-        assertEquals(Integer.valueOf(0), Engine.exitStatus(() -> Engine.press(AlertDialog.BUTTON_POSITIVE)));
+        assertEquals(Integer.valueOf(0), NoExit.statusOf(() -> Engine.press(AlertDialog.BUTTON_POSITIVE)));
     }
 
     @Test
@@ -77,9 +78,9 @@ public class ChannelTest {
     @Test
     public void channelLogoutEndsTheProcessExceptOnChannel202() throws Exception {
         NFSActivity qh = Engine.start("qh");
-        assertEquals(Integer.valueOf(0), Engine.exitStatus(() -> MultiSdkAccount.getInstance().logout(qh)));
+        assertEquals(Integer.valueOf(0), NoExit.statusOf(() -> MultiSdkAccount.getInstance().logout(qh)));
         NFSActivity uc = Engine.start("uc");
-        assertNull(Engine.exitStatus(() -> {
+        assertNull(NoExit.statusOf(() -> {
             MultiSdkAccount.getInstance().logout(uc);
             Engine.idle();
         }));

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.ea.ironmonkey.KeyboardInputConnection;
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 
-import testkit.NoExit;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -96,23 +94,6 @@ public class Engine {
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ContainerActivity.class, next).setup().get().findViewById(android.R.id.content);
-    }
-
-    public interface Step { void run() throws Exception; }
-
-    /** The status the step ended the process with, or null. */
-    public static Integer exitStatus(Step step) throws Exception {
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new NoExit());
-        try {
-            step.run();
-            return null;
-        } catch (Throwable t) {
-            for (Throwable c = t; c != null; c = c.getCause()) if (c instanceof NoExit.Exited) return ((NoExit.Exited) c).status;
-            throw t;
-        } finally {
-            System.setSecurityManager(previous);
-        }
     }
 
     /** The view of the tree whose text is text, or null. */

@@ -13,7 +13,6 @@ import com.belsanex.cn.ganga.bdgame.config.BDGameConfig;
 import com.fenvinix.believe.sdk.FenvidexSDKMainActivity;
 import com.fenvinix.believe.sdk.FenvidexSDKMainActivityTest;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
@@ -43,10 +42,7 @@ public class BDGameActivityStubTest {
     }
 
     private static List<String> sdk() {
-        List<String> msgs = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BDGameSDK")) {
-            msgs.add(item.msg);
-        }
+        List<String> msgs = FenvidexSDKMainActivityTest.logs("BDGameSDK");
         ShadowLog.clear();
         return msgs;
     }
