@@ -14,16 +14,14 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.security.MessageDigest;
-import java.util.HashMap;
 import java.util.Map;
+
+import standin.Http;
 
 public class LoginGateway implements HttpHandler {
     private static final String PATH = "/api/v1/tokeninfo";
@@ -52,7 +50,7 @@ public class LoginGateway implements HttpHandler {
         int status = 200;
         String answer;
         try {
-            Map<String, String> form = readForm(exchange.getRequestBody());
+            Map<String, String> form = Http.form(exchange.getRequestBody());
             String channel = form.get("channelid");
             String signed = form.get("appid") + channel + form.get("cinfo") + appKey;
             String sign = form.get("sign");
@@ -91,22 +89,6 @@ public class LoginGateway implements HttpHandler {
 
     private String token(String channel, String user) throws Exception {
         return md5(appId + ":" + channel + ":" + user);
-    }
-
-    private static Map<String, String> readForm(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0; ) {
-            buf.write(b, 0, n);
-        }
-        Map<String, String> form = new HashMap<String, String>();
-        for (String pair : buf.toString("UTF-8").split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return form;
     }
 
     private static String md5(String s) throws Exception {

@@ -16,15 +16,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 
 import cn.uc.gamesdk.UCGameSdk;
+import standin.Http;
 
 public class V5Server {
     private static final String TAG = "V5Server";
@@ -36,13 +34,13 @@ public class V5Server {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/sdk_service/process", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
-                answer(exchange, process(read(exchange.getRequestBody())));
+                Http.json(exchange, process(Http.read(exchange.getRequestBody())));
             }
         });
         server.createContext("/game_service/check_login", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
                 String query = exchange.getRequestURI().getQuery();
-                answer(exchange, checkLogin(query));
+                Http.json(exchange, checkLogin(query));
                 Log.i(TAG, "check_login " + query);
             }
         });
@@ -109,23 +107,5 @@ public class V5Server {
         }
         boolean valid = params.get("token") != null && params.get("token").equals(tokens.get(params.get("userId")));
         return "{\"code\":" + (valid ? 0 : 1) + "}";
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            body.write(buffer, 0, n);
-        }
-        return body.toString("UTF-8");
-    }
-
-    private static void answer(HttpExchange exchange, String reply) throws IOException {
-        byte[] bytes = reply.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
     }
 }

@@ -49,39 +49,37 @@ public class SFOnlineHelper {
     }
 
     public static void onResume(Activity activity) {
-        forward("onResume", activity);
+        Log.i(TAG, "onResume");
+        for (IActivityStub stub : stubs) {
+            stub.onResume(activity);
+        }
     }
 
     public static void onPause(Activity activity) {
-        forward("onPause", activity);
+        Log.i(TAG, "onPause");
+        for (IActivityStub stub : stubs) {
+            stub.onPause(activity);
+        }
     }
 
     public static void onStop(Activity activity) {
-        forward("onStop", activity);
+        Log.i(TAG, "onStop");
+        for (IActivityStub stub : stubs) {
+            stub.onStop(activity);
+        }
     }
 
     public static void onRestart(Activity activity) {
-        forward("onRestart", activity);
+        Log.i(TAG, "onRestart");
+        for (IActivityStub stub : stubs) {
+            stub.onRestart(activity);
+        }
     }
 
     public static void onDestroy(Activity activity) {
-        forward("onDestroy", activity);
-    }
-
-    private static void forward(String event, Activity activity) {
-        Log.i(TAG, event);
+        Log.i(TAG, "onDestroy");
         for (IActivityStub stub : stubs) {
-            if (event.equals("onResume")) {
-                stub.onResume(activity);
-            } else if (event.equals("onPause")) {
-                stub.onPause(activity);
-            } else if (event.equals("onStop")) {
-                stub.onStop(activity);
-            } else if (event.equals("onRestart")) {
-                stub.onRestart(activity);
-            } else {
-                stub.onDestroy(activity);
-            }
+            stub.onDestroy(activity);
         }
     }
 

@@ -8,8 +8,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import standin.Http;
 
 public class DataFromAssets {
     private JSONObject config = new JSONObject();
@@ -17,14 +16,7 @@ public class DataFromAssets {
 
     public DataFromAssets(Context context) {
         try {
-            InputStream in = context.getAssets().open("wx_config.json");
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                text.write(buffer, 0, n);
-            }
-            in.close();
-            config = new JSONObject(text.toString("UTF-8"));
+            config = new JSONObject(Http.read(context.getAssets().open("wx_config.json")));
         } catch (Exception e) {
             MLog.e("WX", "wx_config.json: " + e);
         }

@@ -13,11 +13,11 @@ import com.wx.onekeysdk.proxy.WX_UserInfoVo;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import standin.Http;
 
 public class HttpUtils {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -45,14 +45,7 @@ public class HttpUtils {
                     OutputStream out = conn.getOutputStream();
                     out.write(result.param.getBytes("UTF-8"));
                     out.close();
-                    InputStream in = conn.getInputStream();
-                    ByteArrayOutputStream body = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        body.write(buffer, 0, n);
-                    }
-                    in.close();
-                    result.backString = body.toString("UTF-8");
+                    result.backString = Http.read(conn.getInputStream());
                     result.obj = parser.parse(result.backString);
                     main.post(new Runnable() {
                         public void run() {
