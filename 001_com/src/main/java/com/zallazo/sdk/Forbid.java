@@ -64,8 +64,8 @@ public class Forbid {
                 dialog.dismiss();
 
                 // Ends the process once the player acknowledges the limit.
-                System.exit(0);
                 OnlySDK.getInstance().onDestroy();
+                System.exit(0);
             }
         });
         dialog.show();

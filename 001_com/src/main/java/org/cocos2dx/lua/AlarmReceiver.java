@@ -10,6 +10,8 @@ import android.graphics.BitmapFactory;
 
 import com.ixvitro.newhuluwa.bgonly.R;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
+
 public class AlarmReceiver extends BroadcastReceiver {
 
 	@SuppressWarnings("deprecation")
@@ -35,6 +37,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		manager.notify(1, nb.build());
 		
-		System.exit(0);
+		if (Cocos2dxHelper.getActivity() == null) System.exit(0);
 	}
 }

@@ -120,18 +120,14 @@ public class Util {
         boolean transform = source.renameTo(temp);
 
         if(!transform) {
-            try {
-                FileInputStream i = new FileInputStream(path);
-                FileOutputStream o = new FileOutputStream(temp.getPath());
+            try (FileInputStream i = new FileInputStream(path);
+                 FileOutputStream o = new FileOutputStream(temp.getPath())) {
                 byte[] buffer = new byte[1024];
 
                 int bytesRead;
                 while(-1 != (bytesRead = i.read(buffer))) {
                     o.write(buffer, 0, bytesRead);
                 }
-
-                o.close();
-                i.close();
             } catch (Exception e) {
                 System.out.println("存储空间已满");
                 return;

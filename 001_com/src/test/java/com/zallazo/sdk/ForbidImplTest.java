@@ -46,6 +46,7 @@ public class ForbidImplTest {
 
         assertEquals(Integer.valueOf(0), NoExit.statusOf(() -> text(dialog, "x_forbid_confirm_ok").performClick()));
         assertFalse(dialog.isShowing());
+        assertNull(OnlySDK.getInstance().getContext());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -10,8 +11,10 @@ import android.content.Intent;
 
 
 import testkit.NoExit;
+import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AlarmReceiverTest {
     @Test
     public void alarmPostsTheNotificationThenEndsTheProcess() throws Exception {
+        Cocos2dxActivity.sContext = null;
         Context context = RuntimeEnvironment.getApplication();
         Intent alarm = new Intent().putExtra("title", "体力已满").putExtra("message", "快回来战斗吧");
         assertEquals(Integer.valueOf(0), NoExit.statusOf(() -> new AlarmReceiver().onReceive(context, alarm)));
@@ -28,5 +32,15 @@ public class AlarmReceiverTest {
         assertEquals("快回来战斗吧", shadowOf(notification).getContentText());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashScreen.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void alarmWhileTheGameRunsLeavesItRunning() throws Exception {
+        Robolectric.setupActivity(AppActivity.class);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent alarm = new Intent().putExtra("title", "体力已满").putExtra("message", "快回来战斗吧");
+        assertNull(NoExit.statusOf(() -> new AlarmReceiver().onReceive(context, alarm)));
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("体力已满", shadowOf(shadowOf(manager).getNotification(1)).getContentTitle());
     }
 }
