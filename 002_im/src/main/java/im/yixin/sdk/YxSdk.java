@@ -288,8 +288,7 @@ public class YxSdk {
         /**
          * 读取 assets 中的易信配置
          */
-        try {
-            InputStream in = context.getApplicationContext().getAssets().open("yx_game_info.properties");
+        try (InputStream in = context.getApplicationContext().getAssets().open("yx_game_info.properties")) {
             Properties prop = new Properties();
             prop.load(new InputStreamReader(in, "utf-8"));
             gameName = prop.getProperty("gameName");
@@ -513,10 +512,10 @@ public class YxSdk {
                 }
                 awaitingStoragePermissionSystemResult = false;
                 Log.w(TAG, "未收到存储权限授权结果回调，视为未授权");
-                // Kept in a local before the fields are cleared, so the not-granted callback runs
-                // exactly once.
+                // Kept in a local before the field is cleared, so the not-granted callback runs
+                // exactly once; the granted one stays, so a grant that comes later still runs it.
                 final Runnable n = pendingStorageNotGrantedRunnable;
-                clearPendingStorageRunnables();
+                pendingStorageNotGrantedRunnable = null;
                 if (n != null) {
                     n.run();
                 }
@@ -668,7 +667,7 @@ public class YxSdk {
             // 检查是否已经包含 level
             if (remark.trim().startsWith("{") && !remark.contains("\"level\"") && remark.trim().endsWith("}")) {
                 // 在最后一个大括号前添加 level
-                String temp = remark.substring(0, remark.length() - 1);
+                String temp = remark.substring(0, remark.lastIndexOf('}'));
                 // An empty object takes no comma: "{}" gives {"level":"1"}.
                 String comma = temp.trim().equals("{") ? "" : ",";
                 return temp + comma + "\"level\":\"" + level + "\"}";
@@ -1093,7 +1092,6 @@ public class YxSdk {
                 sdkEventListener.onLogoutLogin();
             } else {
                 sdkEventListener.onLoginSuccess(logincallBack);
-                logincallBack = null;
                 lastLoginSuccessTime = System.currentTimeMillis();
             }
             isLoggingIn = false;

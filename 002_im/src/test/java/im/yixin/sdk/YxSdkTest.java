@@ -176,6 +176,9 @@ public class YxSdkTest {
         assertTrue(user.get("realName").getAsBoolean());
         assertEquals(Year.now().getValue() - 1990, user.get("age").getAsInt());
         waitFor(() -> server.heartbeats.contains("100001"));
+        sdk.doLogin(game);
+        idle();
+        assertEquals(user, JsonParser.parseString(awaitJs("OnLoginSuccess", 2)).getAsJsonObject());
     }
 
     @Test
@@ -214,6 +217,9 @@ public class YxSdkTest {
         assertEquals(Arrays.asList("pay cpOrder=A100_55 goods=null/Gem/60 gems price=6.0 count=1 amount=6.0 extras={\"level\":\"7\"}"),
                 logs("IcefoxSdk", "pay").stream().map(m -> m.replaceAll(" role: .*", "")).collect(Collectors.toList()));
         assertTrue(logs("IcefoxSdk", "pay").get(0).contains(" role: server=1/S1 role=r1/Ann level=7 "));
+        sdk.showPay(game, "Gem", "60 gems", "6.00", "1", "r1", "{\"a\":\"b\"} ", "A101");
+        awaitJs("onPayFail", 3);
+        assertTrue(logs("IcefoxSdk", "pay").get(1).contains(" extras={\"a\":\"b\",\"level\":\"7\"} "));
     }
 
     @Test
@@ -305,10 +311,15 @@ public class YxSdkTest {
         click(AlertDialog.BUTTON_POSITIVE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(Arrays.asList("not granted", "granted", "not granted"), ran);
+        shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, storage)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
+        idle();
+        assertEquals(Arrays.asList("not granted", "granted", "not granted", "granted"), ran);
 
         shadowOf(game.getApplication()).grantPermissions(storage);
         sdk.beginWriteStorageForDownloadIfNeeded(game, granted, notGranted);
-        assertEquals(Arrays.asList("not granted", "granted", "not granted", "granted"), ran);
+        assertEquals(Arrays.asList("not granted", "granted", "not granted", "granted", "granted"), ran);
     }
 
     @Test
