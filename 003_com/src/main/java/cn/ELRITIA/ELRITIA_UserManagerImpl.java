@@ -89,6 +89,8 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
                 case -10:
                     //没有初始化，需要游戏调用SDK初始化方法
                     applicationInit(mActivity);
+                    ucSdkInit();
+                    mPayCallBack.onPayCallback(1, "没有初始化");
                     break;
 
                 default:
@@ -516,6 +518,7 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
                             if ((resultVO.obj != null) && (resultVO.obj instanceof WX_UserInfoVo)) {
                                 MLog.d(TAG, "登录接口返回success：" + resultVO.message);
                                 mUCUserInfoVo = (WX_UserInfoVo) resultVO.obj;
+                                mUserInfoTask = this;
                                 userInfo_listener.onGotUserInfo(mUCUserInfoVo);
                             }
                         } else {
@@ -561,7 +564,11 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
                 }
             } catch (Exception e) {
                 MLog.e(TAG, "网络异常，请稍后再试" + e.toString());
-                getUserListener().onLoginFailed("网络异常，请稍后再试", customParams);
+                if (TextUtils.isEmpty(access_token)) {
+                    mPayCallBack.onPayCallback(1, "支付时出现异常" + e.toString());
+                } else {
+                    getUserListener().onLoginFailed("网络异常，请稍后再试", customParams);
+                }
                 ToastUtils.show(mActivity, "网络异常，请稍后再试");
             }
         }
@@ -571,7 +578,11 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
             isRunning = false;
             ToastUtils.show(mActivity, "网络异常，请稍后再试");
             MLog.e(TAG, "urlRequestException" + result.url + "," + result.param + "," + result.backString);
-            getUserListener().onLoginFailed("亲，网络异常，请重新登录", customParams);
+            if (TextUtils.isEmpty(access_token)) {
+                mPayCallBack.onPayCallback(1, "网络异常，请稍后再试");
+            } else {
+                getUserListener().onLoginFailed("亲，网络异常，请重新登录", customParams);
+            }
             if (mProgress != null) {
                 ProgressUtil.dismiss(mProgress);
                 mProgress = null;
@@ -599,6 +610,11 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
                             break;
                         case 0:// 退出
                             ucSDK.hideFloatButton(mActivity);
+                            // 游戏主动登出时已通知过游戏
+                            if (!isLogout) {
+                                isLogout = true;
+                                getUserListener().onLogout(customParams);
+                            }
                             // 登录界面
                             ucSdkLogin();
                             break;

@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -204,10 +205,11 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 	
 	//判断是否登录成功
 	private void doCheckLogin(){
-		if(mUser != null){
+		final WXUser user = mUser;
+		if(user != null){
 			new Thread() {
 				public void run() {
-			String sUserInfo = doGet("http://one.v5game.cn/game_service/check_login?userId="+mUser.getUserId()+"&token="+mUser.getToken()+"&produceCode=5003");
+			String sUserInfo = doGet("http://one.v5game.cn/game_service/check_login?userId="+Uri.encode(user.getUserId())+"&token="+Uri.encode(user.getToken())+"&produceCode=5003");
 			try {
 				// 请求失败时 doGet 返回 null
 				if (sUserInfo != null) {
@@ -242,12 +244,14 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
             while ((line = reader.readLine()) != null) {  
                 buffer.append(line);
             } 
-            tryClose(inputStream);
-            tryClose(reader);
             return buffer.toString();  
         } catch (Exception e) {  
             e.printStackTrace();  
-        }  
+        } finally {
+            tryClose(inputStream);
+            tryClose(reader);
+            if (conn != null) conn.disconnect();
+        }
         return null;  
     }  
      

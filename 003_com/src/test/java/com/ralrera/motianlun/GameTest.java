@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -58,11 +60,11 @@ public class GameTest {
     private ActivityController<UnityPlayerNativeActivity> controller;
     private UnityPlayerNativeActivity game;
 
-    /** The UC SDK as the tests may set it: a session that the UC server never issued, a pay that fails (-2). */
+    /** The UC SDK as the tests may set it: a session that the UC server never issued, a pay that answers a failure code. */
     @Implements(UCGameSdk.class)
     public static class ShadowUCGameSdk {
         static boolean forgedSession;
-        static boolean failedPay;
+        static int payAnswer;
         @RealObject UCGameSdk real;
 
         @Implementation
@@ -72,8 +74,8 @@ public class GameTest {
 
         @Implementation
         public void pay(PaymentInfo info, UCCallbackListener<OrderInfo> listener) throws Exception {
-            if (failedPay) {
-                listener.callback(-2, null);
+            if (payAnswer != 0) {
+                listener.callback(payAnswer, null);
             } else {
                 reflector(Real.class, real).pay(info, listener);
             }
@@ -89,7 +91,7 @@ public class GameTest {
     @Before
     public void startGame() throws Exception {
         ShadowUCGameSdk.forgedSession = false;
-        ShadowUCGameSdk.failedPay = false;
+        ShadowUCGameSdk.payAnswer = 0;
         MLog.isDebug = true; // as the splash leaves it, so the game's own log lines show
         setStatic(ELRITIA_UserManagerImpl.class, "instance", null);
         setStatic(UnityPlayerNativeActivity.class, "userId", "");
@@ -259,10 +261,43 @@ public class GameTest {
         waitUntil(() -> answers.size() == 1);
         WX_GameProxy.getInstance().startPay(game, 0, "o2", "", "", (code, msg) -> answers.add(code + " " + msg));
         waitUntil(() -> answers.size() == 2);
-        ShadowUCGameSdk.failedPay = true;
+        ShadowUCGameSdk.payAnswer = -2;
         WX_GameProxy.getInstance().startPay(game, 600, "o3", "", "", (code, msg) -> answers.add(code + " " + msg));
         waitUntil(() -> answers.size() == 3);
         assertEquals(List.of("-1 用户退出充值界面,取消支付", "1 invalid amount or order", "1 失败充值"), answers);
+    }
+
+    @Test
+    public void payFailuresBeforeTheUcPayReachTheGame() throws Exception {
+        List<String> answers = new ArrayList<>();
+        login();
+        WX_GameProxy.getInstance().startPay(game, 600, "o1", "", "", (code, msg) -> answers.add(code + " " + msg));
+        waitUntil(() -> answers.size() == 1);
+        assertTrue(answers.get(0).startsWith("1 支付时出现异常java.lang.NullPointerException"));
+        call("DoSetExtData", ROLE);
+        ShadowUCGameSdk.payAnswer = -10;
+        WX_GameProxy.getInstance().startPay(game, 600, "o2", "", "", (code, msg) -> answers.add(code + " " + msg));
+        waitUntil(() -> answers.size() == 2);
+        assertEquals("1 没有初始化", answers.get(1));
+        v5.stop();
+        WX_GameProxy.getInstance().startPay(game, 600, "o3", "", "", (code, msg) -> answers.add(code + " " + msg));
+        waitUntil(() -> answers.size() == 3);
+        assertEquals("1 网络异常，请稍后再试", answers.get(2));
+    }
+
+    @Test
+    public void cancellingTheLoginCheckDialogStillLetsThePlayerPay() throws Exception {
+        call("DoLogin");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Dialog check = ShadowDialog.getLatestDialog();
+        shadowOf(check).getOnCancelListener().onCancel(check); // the player's cancel, before the V5 answer is handled
+        waitUntil(() -> log("V5Server", "check_login") != null);
+        call("DoSetExtData", ROLE);
+        call("DoPay", 6, "ext1");
+        waitUntil(() -> log("UCGameSdk", "pay") != null);
     }
 
     @Test
