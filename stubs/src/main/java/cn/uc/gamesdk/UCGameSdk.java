@@ -1,6 +1,7 @@
 /*
  * Stand-in for the UC game SDK (the channel's account, pay and float-button service). Init checks the game id;
- * login and exit show a plain dialog whose buttons give the SDK's answer codes; pay answers unpaid (-500, the
+ * login and exit show a plain dialog whose buttons give the SDK's answer codes; exit() raises them as the events
+ * 15 (exit) and 16 (exit cancelled) to the registered receivers' @Subscribe methods; pay answers unpaid (-500, the
  * player left the pay screen); the float button is a small view on the activity. Answers arrive on the main thread.
  */
 package cn.uc.gamesdk;
@@ -18,9 +19,14 @@ import android.widget.FrameLayout;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import cn.uc.gamesdk.callback.IGameUserLogin;
+import cn.uc.gamesdk.even.SDKEventReceiver;
+import cn.uc.gamesdk.even.Subscribe;
 import cn.uc.gamesdk.exception.AliNotInitException;
 import cn.uc.gamesdk.exception.UCCallbackListenerNullException;
 import cn.uc.gamesdk.exception.UCMissActivityException;
@@ -39,6 +45,7 @@ public class UCGameSdk {
     private String sid;
     private UCCallbackListener<String> logoutListener;
     private Button floatButton;
+    private final List<SDKEventReceiver> receivers = new ArrayList<SDKEventReceiver>();
 
     public static UCGameSdk defaultSdk() {
         return instance;
@@ -139,6 +146,37 @@ public class UCGameSdk {
             throw new AliNotInitException("sdk not initialized");
         }
         Log.i(TAG, "exit");
+        try {
+            exitSDK(activity, new UCCallbackListener<String>() {
+                public void callback(int code, String data) {
+                    raise(code == -702 ? 15 : 16);
+                }
+            });
+        } catch (Exception e) {
+            Log.w(TAG, "exit " + e);
+        }
+    }
+
+    public void registerSDKEventReceiver(SDKEventReceiver receiver) {
+        receivers.add(receiver);
+    }
+
+    private void raise(int event) {
+        for (SDKEventReceiver receiver : receivers) {
+            for (Method method : receiver.getClass().getDeclaredMethods()) {
+                Subscribe subscribe = method.getAnnotation(Subscribe.class);
+                for (int code : subscribe == null ? new int[0] : subscribe.event()) {
+                    if (code == event) {
+                        try {
+                            method.setAccessible(true);
+                            method.invoke(receiver);
+                        } catch (ReflectiveOperationException e) {
+                            throw new RuntimeException(e.getCause());
+                        }
+                    }
+                }
+            }
+        }
     }
 
     public void notifyZone(String zoneName, String roleId, String roleName) {

@@ -168,7 +168,7 @@ public class FenviDex {
 						// data must be non-null because toString is called on it.
 						LogUtil.log("调用退出", "退出" + code +":"+ data.toString());
 						
-						if (code == "ucgameexitwithnoexitlistener" && data.toString() == "exit") {
+						if ("ucgameexitwithnoexitlistener".equals(code) && "exit".equals(data.toString())) {
 							LogUtil.log("监听uc退出", "确定");
 						}
 
@@ -226,6 +226,7 @@ public class FenviDex {
 
 		// Success is reported as soon as onCreate returns, without waiting for any SDK result.
 		SFOnlineHelper.onCreate((Activity) context);
+		UCGameSdk.defaultSdk().registerSDKEventReceiver(eventReceiver);
 		callback.onSuccess("初始化成功");
 
 	}
@@ -240,12 +241,12 @@ public class FenviDex {
 	public void login(final Context context, String action,
 			final LoginCallback loginCallback) {
 
-		if (action == "login") {
+		if ("login".equals(action)) {
 			// 登录操作（如登录动画，需要登录的操作）需放在此处调用！
 			LogUtil.log("走到login中的方法", action);
 			SFOnlineHelper.login((Activity) context, "Login");
 
-		} else if (action == "logout") {
+		} else if ("logout".equals(action)) {
 			LogUtil.log("走到login中的方法", action);
 		    SFOnlineHelper.logout((Activity) context, "Logout");
 			// The "logout" action requests logout first and then starts a fresh login.
@@ -270,7 +271,7 @@ public class FenviDex {
 						LogUtil.log("登录失败", "login failed" + code + "----"
 								+ data.toString() + "------" + IUtils.getChannelId(context));
 						loginCallback.onFailure("登录失败");
-						if (code == "ucgameexitwithnoexitlistener" && data == "exit"){
+						if ("ucgameexitwithnoexitlistener".equals(code) && "exit".equals(data)){
 							System.exit(0);
 						}
 

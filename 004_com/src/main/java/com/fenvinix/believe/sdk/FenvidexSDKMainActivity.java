@@ -121,7 +121,7 @@ public class FenvidexSDKMainActivity extends UnityPlayerActivity {
       @Override
       public void onSuccess(String userName, String userId, String sessionId, String arg3, String arg4) {
         Log.d(TAG,"StartChange onSuccess");
-        LogUtil.log("监听登录onsuccess",userName+":"+userId+":" + sessionId+":"+arg3+":" + arg4);
+        LogUtil.log("监听登录onsuccess",userName+":"+userId+":***:***:" + arg4);
         // The format is TRUE,userId,sessionId,token,arg4. The literal "token" fills the fourth
         // slot, and userName and arg3 are dropped. A comma inside any value shifts the fields a
         // comma-splitting reader sees.
@@ -178,7 +178,7 @@ public class FenvidexSDKMainActivity extends UnityPlayerActivity {
       @Override
       public void onSuccess(final String userName, final String userId, final String sessionId, final String arg3, final String arg4) {
         Log.d(TAG,"StartLogin onSuccess");
-        LogUtil.log("监听登录onsuccess",userName+":"+userId+":" + sessionId+":"+arg3+":" + arg4);
+        LogUtil.log("监听登录onsuccess",userName+":"+userId+":***:***:" + arg4);
         SendMessage("LoginCallback", "TRUE,"+userId+","+sessionId+",token,"+arg4);
       }
     });
@@ -275,7 +275,7 @@ public class FenvidexSDKMainActivity extends UnityPlayerActivity {
       @Override
       public void onSuccess(final String userName, final String userId, final String sessionId, final String arg3, final String arg4) {
         Log.d(TAG,"StartLogin onSuccess");
-        LogUtil.log("监听登录onsuccess",userName+":"+userId+":" + sessionId+":"+arg3+":" + arg4);
+        LogUtil.log("监听登录onsuccess",userName+":"+userId+":***:***:" + arg4);
         SendMessage("LoginCallback", "TRUE,"+userId+","+sessionId+",token,"+arg4);
       }
     });

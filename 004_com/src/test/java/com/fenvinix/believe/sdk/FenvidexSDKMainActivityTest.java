@@ -1,6 +1,7 @@
 package com.fenvinix.believe.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import cn.uc.gamesdk.UCGameSdk;
+import cn.uc.gamesdk.open.GameParamInfo;
+import cn.uc.gamesdk.open.UCLogLevel;
+import com.fenvidex.sdk.zhuiqugame.FenviDex;
 import testkit.NoExit;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +82,15 @@ public class FenvidexSDKMainActivityTest {
         assertEquals("LoginCallback(LOGOUT)", sent.get(2));
         assertTrue(sent.get(3), sent.get(3).matches("LoginCallback\\(TRUE,(\\d+),bdgame_\\1,token,bdgame\\)"));
         assertEquals(Arrays.asList("onCreate", "login Login", "logout Logout", "login Login"), logs("SFOnlineHelper"));
+        for (String msg : logs("devlog")) {
+            assertFalse(msg, msg.matches(".*[0-9a-f]{8}-[0-9a-f]{4}-.*"));
+        }
+    }
+
+    @Test
+    public void aLoginActionMadeAtRunTimeStillLogsIn() {
+        FenviDex.getInstance().login(game, new StringBuilder("log").append("in").toString(), null);
+        assertEquals("账号登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
@@ -119,6 +133,23 @@ public class FenvidexSDKMainActivityTest {
         assertNull(NoExit.statusOf(() -> click(DialogInterface.BUTTON_NEGATIVE)));
         FenvidexSDKMainActivity.CallBackPressed();
         assertEquals(Integer.valueOf(0), NoExit.statusOf(() -> click(DialogInterface.BUTTON_POSITIVE)));
+    }
+
+    @Test
+    public void onAUcChannelItsExitEventsReachTheGame() throws Exception {
+        GameParamInfo uc = new GameParamInfo();
+        uc.setGameId(1);
+        UCGameSdk.defaultSdk().initSdk(game, UCLogLevel.DEBUG, false, uc, (code, msg) -> { });
+        try {
+            FenvidexSDKMainActivity.CallBackPressed();
+            click(DialogInterface.BUTTON_NEGATIVE);
+            assertTrue(logs("devlog").contains("---监听到sdk取消退出---取消退出"));
+            FenvidexSDKMainActivity.CallBackPressed();
+            assertEquals(Integer.valueOf(0), NoExit.statusOf(() -> click(DialogInterface.BUTTON_POSITIVE)));
+        } finally {
+            uc.setGameId(0);
+            UCGameSdk.defaultSdk().initSdk(game, UCLogLevel.DEBUG, false, uc, (code, msg) -> { });
+        }
     }
 
     @Test

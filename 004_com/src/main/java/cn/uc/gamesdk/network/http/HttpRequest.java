@@ -59,6 +59,7 @@ public class HttpRequest {
 
         byte[] data = os.toByteArray();
         IOUtil.close(os);
+        IOUtil.close(in);
 
         return data;
     }
@@ -67,6 +68,8 @@ public class HttpRequest {
      * 请求实现
      */
     private HttpResponse doRequest(byte[] entry) throws IOException {
+        // A new request is not cancelled, even when this object was used and cancelled before.
+        this.cancelled = false;
         // This is checked before any connection is opened. setUrl ignores empty values, so url is
         // null here unless a non-empty one was set.
         if (TextUtils.isEmpty(this.url)) {
@@ -102,7 +105,13 @@ public class HttpRequest {
         this.connection = conn;
 
         // writeAndRead reads this.connection, so the field must be assigned first.
-        HttpResponse response = this.writeAndRead(entry);
+        HttpResponse response;
+        try {
+            response = this.writeAndRead(entry);
+        } catch (IOException e) {
+            conn.disconnect();
+            throw e;
+        }
 
         // finish the request, and disconnect
         this.cancel();
@@ -114,8 +123,7 @@ public class HttpRequest {
      * 是否已经连接
      */
     private boolean isConnected() {
-        // cancelled is only ever set, never cleared. Once cancel() has run, this returns false for
-        // the rest of the object's life.
+        // cancelled is set by cancel() and cleared when the next request starts.
         return !this.cancelled && this.connection != null;
     }
 
@@ -209,8 +217,9 @@ public class HttpRequest {
     public void cancel() {
         // The flag is set before disconnect. A send() whose I/O is aborted by the disconnect then
         // reports -11 instead of -5.
+        boolean connected = this.isConnected();
         this.cancelled = true;
-        if (this.isConnected()) {
+        if (connected) {
             this.connection.disconnect();
         }
 

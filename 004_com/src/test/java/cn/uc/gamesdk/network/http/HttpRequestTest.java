@@ -73,4 +73,19 @@ public class HttpRequestTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(-3, new HttpRequest().setUrl(url + "/api").send(new byte[1]).getCode());
     }
+
+    @Test
+    public void cancelAbortsARunningSendAndAReusedRequestReportsItsOwnError() throws Exception {
+        HttpRequest request = new HttpRequest().setUrl(url + "/slow");
+        new Thread(() -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                return;
+            }
+            request.cancel();
+        }).start();
+        assertEquals(-11, request.send(new byte[1]).getCode());
+        assertEquals(-5, request.setTimeout(1).send(new byte[1]).getCode());
+    }
 }
