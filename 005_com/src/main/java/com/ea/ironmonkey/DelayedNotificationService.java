@@ -63,7 +63,7 @@ public class DelayedNotificationService extends IntentService {
             Notification notification;
             int notificationImageId = ResourceHelper.getDrawableId(getApplicationContext(), "icon_notification");
             Intent notificationIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            PendingIntent intentBack = PendingIntent.getActivity(this, 0, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent intentBack = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
             if (Build.VERSION.SDK_INT >= 16)    {
                 Notification.Builder builder = new Notification.Builder(getApplicationContext())

@@ -108,7 +108,10 @@ public class KeyboardInputConnection extends BaseInputConnection {
             // sent twice. Other lengths reach native code only through the base class.
             if ( leftLength == 1 && rightLength == 0 ) {
                nativeOnTextInput("\b");
-                processedInput = super.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) && super.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+                // The base sendKeyEvent always returns false, so both events are sent regardless.
+                super.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                super.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+                processedInput = true;
             } else {
                 processedInput = super.deleteSurroundingText(leftLength, rightLength);
             }

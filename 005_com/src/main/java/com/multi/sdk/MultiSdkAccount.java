@@ -26,13 +26,15 @@ public class MultiSdkAccount {
     }
 
     /**
-     * Unlike the other calls, login has no null or support check, and ctx is not passed on.
+     * Unlike the other calls, login has no support check, and ctx is not passed on.
      */
     public void login(final Activity ctx) {
         MultiSDK.getInstance().runMainThread(new Runnable() {
             @Override
             public void run() {
-                iAccount.login();
+                if (iAccount != null) {
+                    iAccount.login();
+                }
             }
         });
     }

@@ -18,10 +18,10 @@ public class MultiSdkPay {
 	}
 
 	/**
-	 * Null params are ignored. iPay is set only by init().
+	 * Null params, or no pay plugin, are ignored. iPay is set only by init().
 	 */
 	public void pay(final PayParams payParams) {
-		if (payParams != null) {
+		if (payParams != null && iPay != null) {
 			iPay.pay(payParams);
 		}
 	}

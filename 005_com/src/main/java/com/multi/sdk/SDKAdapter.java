@@ -222,8 +222,8 @@ public class SDKAdapter {
 
                     });
             GameParamInfo gpi = new GameParamInfo();
-            // Integer.valueOf throws on a null or non-numeric cpId or gameId. The catch below only
-            // prints it, so state stays StateIniting and no result is reported.
+            // Integer.valueOf throws on a null or non-numeric cpId or gameId. The catch below then
+            // reports init failure 2 and drops back to StateDefault, as a failed init callback does.
             gpi.setCpId(Integer.valueOf(cpId.trim()));
             gpi.setGameId(Integer.valueOf(gameId.trim()));
             gpi.setServerId(0);
@@ -305,6 +305,10 @@ public class SDKAdapter {
 
         catch (Exception e) {
             e.printStackTrace();
+            state = SDKState.StateDefault;
+            MultiSDK.getInstance().onResult(
+                    2,
+                    "uc sdk init fail." + "err:" + e);
         }
     }
 

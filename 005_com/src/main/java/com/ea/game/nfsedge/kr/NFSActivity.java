@@ -359,15 +359,13 @@ public class NFSActivity extends GameActivity
         {
             e1.printStackTrace();
         }
-        try
+        try (InputStream istr = NFSActivityInstance.getAssets().open("obb" + File.separator + "obbinfo.xml"))
         {
-            InputStream istr = NFSActivityInstance.getAssets().open("obb" + File.separator + "obbinfo.xml");
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
 
             XmlPullParser input = factory.newPullParser();
             input.setInput(istr, "UTF-8");
-            istr.close();
 
             int eventType = input.getEventType();
 

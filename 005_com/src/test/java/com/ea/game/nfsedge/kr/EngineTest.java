@@ -27,7 +27,7 @@ public class EngineTest {
         assertEquals(EditorInfo.IME_ACTION_DONE, editor.imeOptions & EditorInfo.IME_MASK_ACTION);
         Engine.calls.clear();
         input.commitText("hi", 1);
-        input.deleteSurroundingText(1, 0);
+        assertTrue(input.deleteSurroundingText(1, 0));
         input.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_7));
         input.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_7));
         input.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));

@@ -8,10 +8,15 @@ import android.content.res.Resources;
 
 import com.multi.sdk.MultiApplication;
 import com.multi.sdk.MultiSDK;
+import com.multi.sdk.MultiSdkAccount;
 import com.multi.sdk.MultiSdkPay;
 import com.multi.sdk.PayParams;
 import com.multi.sdk.ReflectFactory;
+import com.multi.sdk.SDKAdapter;
 import com.multi.sdk.SDKPay;
+import com.multi.sdk.utils.SDKConfigData;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +49,26 @@ public class PluginTest {
         MultiSdkPay.getInstance().pay(new PayParams("gold100", "100 gold", 600, "order-1"));
         assertEquals("[4, 11]", Engine.results().toString());
         assertEquals("", NFSActivity.getTextureCompression());
+    }
+
+    @Test
+    public void withoutItsPluginsLoginAndPayDoNothing() {
+        NFSActivity game = Engine.start("qh");
+        new MultiSdkAccount().login(game);
+        new MultiSdkPay().pay(new PayParams("gold100", "100 gold", 600, "order-1"));
+        Engine.idle();
+        assertEquals("[]", Engine.results().toString());
+    }
+
+    @Test
+    public void aUcConfigWithoutItsCpIdIsAnInitFailure() {
+        NFSActivity game = Engine.start("uc");
+        Map<String, String> config = new HashMap<>();
+        config.put("cpId", "");
+        config.put("gameId", "500001");
+        config.put("debugModel", "0");
+        SDKAdapter.getInstance().initSDK(game, new SDKConfigData(config));
+        Engine.idle();
+        assertEquals("[1, 2]", Engine.results().toString());
     }
 }

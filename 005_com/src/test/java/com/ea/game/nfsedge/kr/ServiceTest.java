@@ -2,6 +2,7 @@ package com.ea.game.nfsedge.kr;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ public class ServiceTest {
         assertEquals("Racing Game", first.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("m1", first.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         for (int i = 2; i < 6; i++) notify("m" + i);
+        assertFalse(shadowOf(first.contentIntent).isCanceled());
         Notification sixth = notify("m6");
         assertArrayEquals(new CharSequence[] {"m6", "- m5", "- m4", "- m3", "- m2"},
                 sixth.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES));
