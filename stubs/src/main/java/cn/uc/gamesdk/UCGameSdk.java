@@ -165,7 +165,10 @@ public class UCGameSdk {
         for (SDKEventReceiver receiver : receivers) {
             for (Method method : receiver.getClass().getDeclaredMethods()) {
                 Subscribe subscribe = method.getAnnotation(Subscribe.class);
-                for (int code : subscribe == null ? new int[0] : subscribe.event()) {
+                if (subscribe == null) {
+                    continue;
+                }
+                for (int code : subscribe.event()) {
                     if (code == event) {
                         try {
                             method.setAccessible(true);
