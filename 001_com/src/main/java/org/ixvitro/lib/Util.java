@@ -74,18 +74,18 @@ public class Util {
         double ret = 0.0D;
 
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            String str2 = localBufferedReader.readLine();
-            String[] arrayOfString = str2.split("\\s+");
-            int i = arrayOfString.length;
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            String line = reader.readLine();
+            String[] fields = line.split("\\s+");
+            int count = fields.length;
 
-            for(int j = 0; j < i; ++j) {
-                Log.i(str2, arrayOfString[j] + '\t');
+            for(int i = 0; i < count; ++i) {
+                Log.i(line, fields[i] + '\t');
             }
 
-            ret = (double)(Long.valueOf(arrayOfString[1]).longValue() * 1024);
-            localBufferedReader.close();
+            ret = (double)(Long.valueOf(fields[1]).longValue() * 1024);
+            reader.close();
         } catch (IOException e) {
             return ret;
         }
@@ -120,13 +120,13 @@ public class Util {
         boolean transform = source.renameTo(temp);
 
         if(!transform) {
-            try (FileInputStream i = new FileInputStream(path);
-                 FileOutputStream o = new FileOutputStream(temp.getPath())) {
+            try (FileInputStream in = new FileInputStream(path);
+                 FileOutputStream out = new FileOutputStream(temp.getPath())) {
                 byte[] buffer = new byte[1024];
 
                 int bytesRead;
-                while(-1 != (bytesRead = i.read(buffer))) {
-                    o.write(buffer, 0, bytesRead);
+                while(-1 != (bytesRead = in.read(buffer))) {
+                    out.write(buffer, 0, bytesRead);
                 }
             } catch (Exception e) {
                 System.out.println("存储空间已满");
@@ -145,8 +145,8 @@ public class Util {
         List<PackageInfo> packageList = context.getPackageManager().getInstalledPackages(0);
         if(packageList != null) {
             for(int i = 0; i < packageList.size(); ++i) {
-                PackageInfo pf = packageList.get(i);
-                if(pf.packageName.equals("com.tencent.mm")) {
+                PackageInfo info = packageList.get(i);
+                if(info.packageName.equals("com.tencent.mm")) {
                     ret = true;
                     break;
                 }
