@@ -162,8 +162,8 @@ public class YxSdk {
         }
     }
 
-    private void saveToken(String s, String s1) {
-        ProxyUtils.getHttpProxy().userInfoV2(this, "mix/userInfoV2", SessionUtils.getSession(), "", thirdType, yxGameId, thirdGameId, SystemUtils.getDeviceInfo(), SessionUtils.getThirdUserId(), s, s1, String.valueOf(System.currentTimeMillis()));
+    private void saveToken(String loginType, String extra) {
+        ProxyUtils.getHttpProxy().userInfoV2(this, "mix/userInfoV2", SessionUtils.getSession(), "", thirdType, yxGameId, thirdGameId, SystemUtils.getDeviceInfo(), SessionUtils.getThirdUserId(), loginType, extra, String.valueOf(System.currentTimeMillis()));
     }
 
 
@@ -187,14 +187,14 @@ public class YxSdk {
                     bean.getRealNameInfo().getAge()
             );
             Log.d(TAG, String.format("登陆回调 callback uid = %s", bean.getData()));
-            context.runOnUiThread(runnable);
+            context.runOnUiThread(loginResultRunnable);
         }
     }
 
 
-    public void errorUserinfo(Integer code, String s) {
-        Log.d(TAG, String.format("易信同步信息失败 msg = %s", s));
-        sdkEventListener.onLoginFailed(new YxLoginErrorMsg(code, s));
+    public void errorUserinfo(Integer code, String msg) {
+        Log.d(TAG, String.format("易信同步信息失败 msg = %s", msg));
+        sdkEventListener.onLoginFailed(new YxLoginErrorMsg(code, msg));
         isLoggingIn = false;
     }
 
@@ -423,12 +423,12 @@ public class YxSdk {
 
     /**
      * 下载前按需申请存储权限：未授权时先弹说明框再向系统申请。
-     * 已授予或无需运行时授权时，直接执行 pendingStorageGrantedRunnable。
+     * 已授予或无需运行时授权时，直接执行 onGranted。
      */
-    public void beginWriteStorageForDownloadIfNeeded(final Activity act, final Runnable pendingStorageGrantedRunnable, final Runnable onNotGranted) {
+    public void beginWriteStorageForDownloadIfNeeded(final Activity act, final Runnable onGranted, final Runnable onNotGranted) {
         // Without a granted action there is nothing to start, so onNotGranted is not called
         // either.
-        if (pendingStorageGrantedRunnable == null) {
+        if (onGranted == null) {
             return;
         }
         if (act == null || act.isFinishing()) {
@@ -441,7 +441,7 @@ public class YxSdk {
         // thread with no dialog.
         if (!isRuntimePermissionsSupported()
                 || hasPermission(act, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            postUI(pendingStorageGrantedRunnable);
+            postUI(onGranted);
             return;
         }
         // The caller is told "not granted" instead of waiting, because only one purpose dialog can
@@ -455,7 +455,7 @@ public class YxSdk {
         }
         // Only one pending pair is kept; onRequestPermissionsResult or the timeout looks it up
         // here.
-        this.pendingStorageGrantedRunnable = pendingStorageGrantedRunnable;
+        this.pendingStorageGrantedRunnable = onGranted;
         this.pendingStorageNotGrantedRunnable = onNotGranted;
         showSingleRuntimePermissionPurposeDialog(
                 act,
@@ -1079,7 +1079,7 @@ public class YxSdk {
     /**
      * 易信同步成功后在主线程下发登录结果；切换账号时改为通知登出
      */
-    private final Runnable runnable = new Runnable() {
+    private final Runnable loginResultRunnable = new Runnable() {
         @Override
         public void run() {
             Log.d(TAG, String.format("sdk 登陆回调 isSwitch = %s", isSwitch));
