@@ -77,7 +77,7 @@ public class PrivacyAgreementActivity extends Activity {
         // Checked before setContentView so a user who already agreed never sees this layout and
         // goes straight to the game.
         if (isUserAlreadyConfirm()) {
-            DoFinish();
+            startGameAndFinish();
             return;
         }
         
@@ -102,7 +102,7 @@ public class PrivacyAgreementActivity extends Activity {
             public void onClick(View v) {
                 // The flag is written before the game starts, so a later launch skips this screen.
                 savePrivacyAgreed(true);
-                DoFinish();
+                startGameAndFinish();
             }
         });
     }
@@ -219,7 +219,7 @@ public class PrivacyAgreementActivity extends Activity {
       * Finishing after the start keeps this screen out of the back stack, so Back from the game
       * does not return here.
       */
-     private void DoFinish(){
+     private void startGameAndFinish(){
          Intent intent = new Intent();
          intent.setClassName(getApplicationContext().getPackageName(),"org.cocos2dx.javascript.AppActivity");
          startActivity(intent);
