@@ -43,8 +43,7 @@ public class Util {
         ActivityManager am = (ActivityManager)Cocos2dxHelper.getActivity().getSystemService("activity");
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(info);
-        double ret = (double)info.availMem;
-        return ret;
+        return info.availMem;
     }
 
     public static String getIPAddress() {
@@ -74,17 +73,15 @@ public class Util {
         double ret = 0.0D;
 
         try {
-            FileReader fileReader = new FileReader("/proc/meminfo");
-            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
             String line = reader.readLine();
             String[] fields = line.split("\\s+");
-            int count = fields.length;
 
-            for(int i = 0; i < count; ++i) {
+            for(int i = 0; i < fields.length; ++i) {
                 Log.i(line, fields[i] + '\t');
             }
 
-            ret = (double)(Long.valueOf(fields[1]).longValue() * 1024);
+            ret = Long.valueOf(fields[1]).longValue() * 1024;
             reader.close();
         } catch (IOException e) {
             return ret;
@@ -117,9 +114,7 @@ public class Util {
             temp.delete();
         }
 
-        boolean transform = source.renameTo(temp);
-
-        if(!transform) {
+        if(!source.renameTo(temp)) {
             try (FileInputStream in = new FileInputStream(path);
                  FileOutputStream out = new FileOutputStream(temp.getPath())) {
                 byte[] buffer = new byte[1024];
