@@ -318,7 +318,7 @@ public class YxSdk {
 
     private static boolean isRuntimePermissionsSupported() {
         // API 23 is the first level with runtime permission prompts.
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     private static boolean hasPermission(Activity act, String permission) {
