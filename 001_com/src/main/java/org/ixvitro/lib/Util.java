@@ -60,7 +60,7 @@ public class Util {
             NetworkInfo info = manager.getActiveNetworkInfo();
             if(info != null) {
                 ret = 1;
-                if(info.getType() == 1) {
+                if(info.getType() == ConnectivityManager.TYPE_WIFI) {
                     ret = 2;
                 }
             }
@@ -131,7 +131,7 @@ public class Util {
 
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(Uri.parse("file://" + temp.getPath()), "application/vnd.android.package-archive");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Cocos2dxHelper.getActivity().startActivity(intent);
     }
 
