@@ -79,7 +79,7 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
     private boolean isLogout = false;
     private boolean isInitSuccess = false;
     UCGameSdk ucSDK = UCGameSdk.defaultSdk();
-    private WXUser localXMUser;
+    private WXUser wxUser;
     private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 
         @Override
@@ -250,14 +250,14 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
     }
 
     @Override
-    public void onGotAuthorizationCode(WXUser localXMUser) {
+    public void onGotAuthorizationCode(WXUser user) {
         MLog.d(TAG, "ELRITIA_UserManagerImpl-->onGotAuthorizationCode");
-        if (localXMUser == null) {
+        if (user == null) {
             MLog.i(TAG, "localXMUser:null");
         } else {
-            MLog.i(TAG, "localXMUser=" + localXMUser);
+            MLog.i(TAG, "localXMUser=" + user);
             //传递给游戏方
-            getUserListener().onLoginSuccess(localXMUser, customParams);
+            getUserListener().onLoginSuccess(user, customParams);
         }
     }
 
@@ -330,25 +330,25 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
     }
 
     private WX_PayInfo getUCPay(int moneyAmount) {
-        WX_PayInfo mBaiduPay = new WX_PayInfo();
-        String accessToken = null, qihooUserId = null;
+        WX_PayInfo payInfo = new WX_PayInfo();
+        String accessToken = null, channelUserId = null;
         if (mUCUserInfoVo != null) {
             accessToken = mUCUserInfoVo.getToken();
         }
         if (mUCUserInfoVo != null) {
-            qihooUserId = mUCUserInfoVo.getChannelUserId();
+            channelUserId = mUCUserInfoVo.getChannelUserId();
         }
-        mBaiduPay.setAccessToken(accessToken);
-        mBaiduPay.setQihooUserId(qihooUserId);
-        mBaiduPay.setMoneyAmount(String.valueOf(moneyAmount));
-        mBaiduPay.setExchangeRate(dataFromAssets.getExchangeRate());
-        mBaiduPay.setProductName(dataFromAssets.getProductName());
-        mBaiduPay.setNotifyUri(dataFromAssets.getNotifyUri());
-        mBaiduPay.setAppName(WXUtils.getAppName(mActivity));
-        mBaiduPay.setAppUserName(mUCUserInfoVo.getChannelUserName());
-        mBaiduPay.setAppUserId(mUCUserInfoVo.getChannelUserId());
-        mBaiduPay.setAppOrderId(mUCUserInfoVo.getV5OrderId());
-        return mBaiduPay;
+        payInfo.setAccessToken(accessToken);
+        payInfo.setQihooUserId(channelUserId);
+        payInfo.setMoneyAmount(String.valueOf(moneyAmount));
+        payInfo.setExchangeRate(dataFromAssets.getExchangeRate());
+        payInfo.setProductName(dataFromAssets.getProductName());
+        payInfo.setNotifyUri(dataFromAssets.getNotifyUri());
+        payInfo.setAppName(WXUtils.getAppName(mActivity));
+        payInfo.setAppUserName(mUCUserInfoVo.getChannelUserName());
+        payInfo.setAppUserId(mUCUserInfoVo.getChannelUserId());
+        payInfo.setAppOrderId(mUCUserInfoVo.getV5OrderId());
+        return payInfo;
     }
 
     @Override
@@ -428,9 +428,9 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
         MLog.d(TAG, "updateUserInfoUi.....");
         if (mUCUserInfoVo != null && mUCUserInfoVo.isValid()) {
             //构造WXUser
-            localXMUser = new WXUser(mUCUserInfoVo.getUserId(), mUCUserInfoVo.getChannelUserId(),
+            wxUser = new WXUser(mUCUserInfoVo.getUserId(), mUCUserInfoVo.getChannelUserId(),
                     mUCUserInfoVo.getChannelUserName(), mUCUserInfoVo.getToken());
-            onGotAuthorizationCode(localXMUser);
+            onGotAuthorizationCode(wxUser);
         }
     }
 
@@ -459,31 +459,31 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
         public WX_UCLoginUserInfoTask() {
         }
 
-        public void startWork(Activity mActivity, String accessToken,
+        public void startWork(Activity activity, String accessToken,
                               WX_UserInfoListener listener) {
 
             if (!isRunning) {
-                mContext = mActivity;
+                mContext = activity;
                 access_token = accessToken;
                 userInfo_listener = listener;
                 //构造数据解析类
-                final IJsonParse qh360_parser = new WX_UserInfoParser();
+                final IJsonParse parser = new WX_UserInfoParser();
                 //构造直连网络请求参数
-                final JsonGenerator jsonObject;
+                final JsonGenerator request;
                 if (!TextUtils.isEmpty(access_token)) {
                     //登录信息验证
-                    jsonObject = HttpUtils.getLoginInfoRequest(mUCUserInfoVo);
+                    request = HttpUtils.getLoginInfoRequest(mUCUserInfoVo);
                 } else {
                     //提交支付信息
-                    jsonObject = HttpUtils.getPayInfoRequest(mPayParsms, mUCUserInfoVo);
+                    request = HttpUtils.getPayInfoRequest(mPayParsms, mUCUserInfoVo);
                 }
 
 
                 try {
-                    paramsJson = new JSONObject(jsonObject.toString());
+                    paramsJson = new JSONObject(request.toString());
                     //接口回调
                     mHttpUtils
-                            .doPost(mContext, "http://gateway.example/sdk_service/process", paramsJson, this, qh360_parser);
+                            .doPost(mContext, "http://gateway.example/sdk_service/process", paramsJson, this, parser);
                 } catch (JSONException e) {
                     MLog.e(TAG, "WX_UCLoginUserInfoTask-->JSONException:" + e.toString());
                 }
