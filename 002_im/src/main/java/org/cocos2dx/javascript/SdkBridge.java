@@ -17,7 +17,7 @@ public class SdkBridge {
         Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(String.format("window.sdkBridge.onAdShowSuccess();"));
+                Cocos2dxJavascriptJavaBridge.evalString("window.sdkBridge.onAdShowSuccess();");
             }
         });
     }
@@ -27,7 +27,7 @@ public class SdkBridge {
         Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(String.format("window.sdkBridge.onAdShowFail();"));
+                Cocos2dxJavascriptJavaBridge.evalString("window.sdkBridge.onAdShowFail();");
             }
         });
     }
@@ -37,7 +37,7 @@ public class SdkBridge {
         Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(String.format("window.sdkBridge.onInit();"));
+                Cocos2dxJavascriptJavaBridge.evalString("window.sdkBridge.onInit();");
             }
         });
     }
