@@ -56,7 +56,7 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
     protected boolean mIsLandscape;
     private DataFromAssets dataFromAssets;
     private ProgressDialog mProgress;
-    private WXPayParams mPayParsms;
+    private WXPayParams mPayParams;
     private WX_PayInfo mUCPayInfo;
     private Activity mActivity;
     private PayCallBack mPayCallBack;
@@ -83,9 +83,9 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
     private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 
         @Override
-        public void callback(int statudcode, OrderInfo orderInfo) {
-            MLog.d(TAG, "UCSDK.pay-->resultCode:" + statudcode);
-            switch (statudcode) {
+        public void callback(int statusCode, OrderInfo orderInfo) {
+            MLog.d(TAG, "UCSDK.pay-->resultCode:" + statusCode);
+            switch (statusCode) {
                 case -10:
                     //没有初始化，需要游戏调用SDK初始化方法
                     applicationInit(mActivity);
@@ -99,23 +99,23 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
 			/*
 			 * 支付回调说明：status为0仅表示订单提交成功，并不表示用户已支付成功。
 			 */
-            if (statudcode == 0) {
+            if (statusCode == 0) {
                 if (orderInfo != null) {
-                    String ordereId = orderInfo.getOrderId();
+                    String orderId = orderInfo.getOrderId();
                     float orderAmount = orderInfo.getOrderAmount();
                     int payWay = orderInfo.getPayWay();
                     String payWayName = orderInfo.getPayWayName();
 
-                    MLog.d(TAG, " 成功提交支付订单，但并不一定支付：" + ordereId + "," + orderAmount + "," + payWay + "," + payWayName);
+                    MLog.d(TAG, " 成功提交支付订单，但并不一定支付：" + orderId + "," + orderAmount + "," + payWay + "," + payWayName);
 
                 }
             }
-            if (statudcode == -2) {
+            if (statusCode == -2) {
                 MLog.d(TAG, "失败充值");
                 mPayCallBack.onPayCallback(1, "失败充值");
                 return;
             }
-            if (statudcode == -500) {
+            if (statusCode == -500) {
                 MLog.d(TAG, "用户退出充值界面");
                 mPayCallBack.onPayCallback(-1, "用户退出充值界面,取消支付");
                 return;
@@ -265,8 +265,8 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
     protected void doStartPay(Activity paramActivity, WXPayParams paramPayParams) {
         MLog.d(TAG, "ELRITIA_UserManagerImpl-->doStartPay");
         this.mActivity = paramActivity;
-        this.mPayParsms = paramPayParams;
-        this.mPayCallBack = this.mPayParsms.getPayCallBack();
+        this.mPayParams = paramPayParams;
+        this.mPayCallBack = this.mPayParams.getPayCallBack();
         if (isLogout) {
             MLog.d(TAG, "用户已经登出");
             ToastUtils.show(paramActivity, "用户已经登出，请重新登录后再支付");
@@ -312,7 +312,7 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
 
     private PaymentInfo buildOrderInfo() {
         // 支付参数
-        mUCPayInfo = getUCPay(mPayParsms.getAmount());
+        mUCPayInfo = getUCPay(mPayParams.getAmount());
         PaymentInfo pInfo = new PaymentInfo();
         //非常重要，切记：此属性为通知游戏支付结果时，原封返回
         pInfo.setCustomInfo("v5order");
@@ -475,7 +475,7 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
                     request = HttpUtils.getLoginInfoRequest(mUCUserInfoVo);
                 } else {
                     //提交支付信息
-                    request = HttpUtils.getPayInfoRequest(mPayParsms, mUCUserInfoVo);
+                    request = HttpUtils.getPayInfoRequest(mPayParams, mUCUserInfoVo);
                 }
 
 
