@@ -23,22 +23,22 @@ public class HttpSecurity implements Security {
 
     /**
      * Eager instance: the constructor reads SecurityConfig once, when this class is first
-     * initialized. Later config changes do not reach keyCipher.
+     * initialized. Later config changes do not reach publicKeySpec.
      */
     private static final HttpSecurity INSTANCE = new HttpSecurity();
 
-    private SessionKeyGenerator sessionKeyCipher;
+    private SessionKeyGenerator sessionKeyGenerator;
     private AesSecurity aesCipher;
     private RsaSecurity rsaCipher;
-    private RsaKeySpec keyCipher;
+    private RsaKeySpec publicKeySpec;
 
     private HttpSecurity() {
-        this.sessionKeyCipher = new SessionKeyGenerator();
+        this.sessionKeyGenerator = new SessionKeyGenerator();
         this.aesCipher = new AesSecurity();
 
         this.rsaCipher = new RsaSecurity();
 
-        this.keyCipher = new RsaKeySpec(SecurityConfig.getInstance().getPublicKey(), SecurityConfig.getInstance().getPublicKeyVersion());
+        this.publicKeySpec = new RsaKeySpec(SecurityConfig.getInstance().getPublicKey(), SecurityConfig.getInstance().getPublicKeyVersion());
     }
 
     public static final HttpSecurity getInstance() {
@@ -46,7 +46,7 @@ public class HttpSecurity implements Security {
     }
 
     private String encryptRsa(SessionKeySpec keySpec) throws Exception {
-        byte[] keyTmp = rsaCipher.encrypt(keySpec.getKey(), keyCipher);
+        byte[] keyTmp = rsaCipher.encrypt(keySpec.getKey(), publicKeySpec);
         return EncodeUtil.encode(keyTmp);
     }
 
@@ -55,7 +55,7 @@ public class HttpSecurity implements Security {
     }
 
     private String encryptSign(SessionKeySpec keySpec) throws Exception {
-        byte[] signTmp = rsaCipher.encrypt(keySpec.getSign(), keyCipher);
+        byte[] signTmp = rsaCipher.encrypt(keySpec.getSign(), publicKeySpec);
         return EncodeUtil.encode(signTmp);
     }
 
@@ -63,7 +63,7 @@ public class HttpSecurity implements Security {
      * Each call generates a new spec.
      */
     public SessionKeySpec getKeySpec() {
-        return this.sessionKeyCipher.generate();
+        return this.sessionKeyGenerator.generate();
     }
 
     @Override
@@ -88,11 +88,11 @@ public class HttpSecurity implements Security {
             throw new SecurityException("加密失败，keyspec错误");
         }
 
-        SessionKeySpec keySpec2 = (SessionKeySpec) keySpec;
+        SessionKeySpec sessionKeySpec = (SessionKeySpec) keySpec;
 
-        String key = this.encryptRsa(keySpec2);
-        String data = this.encryptAes(entry, keySpec2);
-        String id = this.encryptSign(keySpec2);
+        String key = this.encryptRsa(sessionKeySpec);
+        String data = this.encryptAes(entry, sessionKeySpec);
+        String id = this.encryptSign(sessionKeySpec);
 
         EncryptedPayload payload = new EncryptedPayload();
         payload.data = data;
@@ -100,7 +100,7 @@ public class HttpSecurity implements Security {
         payload.id = id;
 
         // The version of the public key taken from SecurityConfig.
-        payload.version = keyCipher.getVersion();
+        payload.version = publicKeySpec.getVersion();
         // getBytes uses the platform default charset, which is UTF-8 on Android.
         keyEntry = payload.toString().getBytes();
 
