@@ -46,8 +46,7 @@ public class HttpSecurity implements Security {
     }
 
     private String encryptRsa(SessionKeySpec keySpec) throws Exception {
-        byte[] keyTmp = rsaCipher.encrypt(keySpec.getKey(), publicKeySpec);
-        return EncodeUtil.encode(keyTmp);
+        return EncodeUtil.encode(rsaCipher.encrypt(keySpec.getKey(), publicKeySpec));
     }
 
     private String encryptAes(byte[] entry, SessionKeySpec keySpec) throws Exception {
@@ -55,8 +54,7 @@ public class HttpSecurity implements Security {
     }
 
     private String encryptSign(SessionKeySpec keySpec) throws Exception {
-        byte[] signTmp = rsaCipher.encrypt(keySpec.getSign(), publicKeySpec);
-        return EncodeUtil.encode(signTmp);
+        return EncodeUtil.encode(rsaCipher.encrypt(keySpec.getSign(), publicKeySpec));
     }
 
     /**
@@ -82,7 +80,6 @@ public class HttpSecurity implements Security {
 
     @Override
     public byte[] encrypt(byte[] entry, KeySpec keySpec) throws Exception {
-        byte[] keyEntry;
         // Only SessionKeySpec is accepted, because the RSA steps need its key and sign.
         if (!(keySpec instanceof SessionKeySpec)) {
             throw new SecurityException("加密失败，keyspec错误");
@@ -102,9 +99,7 @@ public class HttpSecurity implements Security {
         // The version of the public key taken from SecurityConfig.
         payload.version = publicKeySpec.getVersion();
         // getBytes uses the platform default charset, which is UTF-8 on Android.
-        keyEntry = payload.toString().getBytes();
-
-        return keyEntry;
+        return payload.toString().getBytes();
     }
 
 
