@@ -171,23 +171,23 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
     private WX_UserInfoVo mUCUserInfoVo = new WX_UserInfoVo();
 
     @Override
-    public void applicationInit(Activity paramActivity) {
-        this.mActivity = paramActivity;
+    public void applicationInit(Activity activity) {
+        this.mActivity = activity;
         MLog.d(TAG, "ELRITIA_UserManagerImpl-->applicationInit");
         initSDKData();
     }
 
     @Override
-    public void onCreate(Activity paramActivity) {
+    public void onCreate(Activity activity) {
         MLog.d(TAG, "ELRITIA_UserManagerImpl-->onCreate");
-        this.mActivity = paramActivity;
+        this.mActivity = activity;
     }
 
     @Override
-    public void doLogin(Activity paramActivity, Object paramObject) {
+    public void doLogin(Activity activity, Object customObject) {
         MLog.d(TAG, "ELRITIA_UserManagerImpl-->doLogin");
-        this.mActivity = paramActivity;
-        customParams = paramObject;
+        this.mActivity = activity;
+        customParams = customObject;
         MLog.d(TAG, "login...");
 		if (isInitSuccess) {
 			ucSdkLogin();
@@ -204,7 +204,7 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
      * 访问v5服务端，获取用户信息
      *
      */
-    protected void onGotTokenInfo(Activity paramActivity) {
+    protected void onGotTokenInfo(Activity activity) {
         mUserInfoTask = (new WX_UCLoginUserInfoTask());
         mProgress = ProgressUtil.showByString(mActivity, "登录验证信息", "正在请求V5应用服务器，请稍候……",
                 new DialogInterface.OnCancelListener() {
@@ -216,24 +216,24 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
                 });
         if (mUserInfoTask != null) {
             MLog.d(TAG, ".....请求应用服务器，用AccessToken换取UserInfo");
-            mUserInfoTask.startWork(paramActivity, mUCUserInfoVo.getToken(), this);
+            mUserInfoTask.startWork(activity, mUCUserInfoVo.getToken(), this);
         }
     }
 
     @Override
-    public void doLogout(Activity paramActivity, Object paramObject) {
+    public void doLogout(Activity activity, Object customObject) {
         MLog.d(TAG, "ELRITIA_UserManagerImpl-->logout");
-        this.mActivity = paramActivity;
-        customParams = paramObject;
+        this.mActivity = activity;
+        customParams = customObject;
         ucSDK.logout();
         isLogout = true;
-        getUserListener().onLogout(paramObject);
+        getUserListener().onLogout(customObject);
     }
 
     @Override
-    public void onDestroy(Activity paramActivity) {
+    public void onDestroy(Activity activity) {
         MLog.d(TAG, "ELRITIA_UserManagerImpl-->onDestroy");
-        this.mActivity = paramActivity;
+        this.mActivity = activity;
         /*** 销毁悬浮按钮 ***/
         ucSDK.destoryFloatButton(mActivity);
 
@@ -245,7 +245,7 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
     }
 
     @Override
-    public void onNewIntent(Intent paramIntent) {
+    public void onNewIntent(Intent intent) {
         MLog.d(TAG, "ELRITIA_UserManagerImpl-->onNewIntent");
     }
 
@@ -262,14 +262,14 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
     }
 
     @Override
-    protected void doStartPay(Activity paramActivity, WXPayParams paramPayParams) {
+    protected void doStartPay(Activity activity, WXPayParams payParams) {
         MLog.d(TAG, "ELRITIA_UserManagerImpl-->doStartPay");
-        this.mActivity = paramActivity;
-        this.mPayParams = paramPayParams;
+        this.mActivity = activity;
+        this.mPayParams = payParams;
         this.mPayCallBack = this.mPayParams.getPayCallBack();
         if (isLogout) {
             MLog.d(TAG, "用户已经登出");
-            ToastUtils.show(paramActivity, "用户已经登出，请重新登录后再支付");
+            ToastUtils.show(activity, "用户已经登出，请重新登录后再支付");
         } else {
             // 检查支付时的状态
             if (null != mUserInfoTask) {
@@ -285,17 +285,17 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
                 }
                 else
                 {
-                    mUserInfoTask.startWork(paramActivity, "", this);
+                    mUserInfoTask.startWork(activity, "", this);
                 }
                 MLog.d(TAG, "已经开始进行支付了。。。。");
             } else {
                 MLog.d(TAG, "用户没有登录，请重新登录后再支付");
-                ToastUtils.show(paramActivity, "用户没有登录，请重新登录后再支付");
+                ToastUtils.show(activity, "用户没有登录，请重新登录后再支付");
             }
         }
     }
 
-    private void startPayAfterGetOrder(Activity paramActivity) {
+    private void startPayAfterGetOrder(Activity activity) {
 
         MLog.d(TAG, "startPayAfterGetOrder");
         PaymentInfo payOrderInfo = buildOrderInfo();
@@ -352,17 +352,17 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
     }
 
     @Override
-    protected void doSdkQuit(Activity paramActivity, WXExitCallback paramExitCallback) {
+    protected void doSdkQuit(Activity activity, WXExitCallback exitCallback) {
         MLog.d(TAG, "ELRITIA_UserManagerImpl-->doSdkQuit");
         try {
             ucSDK.exitSDK(mActivity, new UCCallbackListener<String>() {
 
                 @Override
-                public void callback(int code, String arg1) {
+                public void callback(int code, String msg) {
                     if (-703 == code) {
                         MLog.d(TAG, "退出游戏取消，继续游戏");
                     } else if (-702 == code) {
-                        paramExitCallback.onExit();
+                        exitCallback.onExit();
                     }
                 }
             });
@@ -435,7 +435,7 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
     }
 
     @Override
-    public void onGotError(int paramInt) {
+    public void onGotError(int code) {
         MLog.d(TAG, "ELRITIA_UserManagerImpl-->onGotError");
         clearLoginResult();
     }
@@ -648,8 +648,8 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
             // 调用初始化接口执行SDK初始化操作
             ucSDK.initSdk(mActivity, UCLogLevel.DEBUG, UCSdkConfig.debugMode, gpi, new UCCallbackListener<String>() {
                 @Override
-                public void callback(int code, String arg1) {
-                    MLog.d(TAG, "UCGameSDK初始化接口返回数据 msg:" + arg1 + ",code:" + code + ",debug:" + UCSdkConfig.debugMode
+                public void callback(int code, String msg) {
+                    MLog.d(TAG, "UCGameSDK初始化接口返回数据 msg:" + msg + ",code:" + code + ",debug:" + UCSdkConfig.debugMode
                             + "\n");
                     switch (code) {
                         // 初始化成功 点击登录
@@ -725,12 +725,12 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
      * setExtData 游戏方提交角色信息至SDK
      *******************************/
     @Override
-    public void setExtData(Activity paramActivity, String paramString) {
+    public void setExtData(Activity activity, String json) {
         MLog.isDebug = (true);
-        MLog.d(TAG, "ELRITIA_UserManagerImpl-->setExtData-->开始解析用户传入角色名等信息：" + paramString);
+        MLog.d(TAG, "ELRITIA_UserManagerImpl-->setExtData-->开始解析用户传入角色名等信息：" + json);
         mGameRole = new ElriTia_GameRole();
         try {
-            mGameRole.parseJson(new JSONObject(paramString));
+            mGameRole.parseJson(new JSONObject(json));
             if (mGameRole.getRoleId() == null) {
                 mGameRole.setRoleId(mUCUserInfoVo.getChannelUserId());
             }
@@ -742,7 +742,7 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
             }
             MLog.d(TAG, "Json解析格式success：" + mGameRole.toString());
         } catch (JSONException e) {
-            MLog.e(TAG, "Json解析格式fail：" + paramString);
+            MLog.e(TAG, "Json解析格式fail：" + json);
         }
         ucSdkNotifyZone();
         ucSdkSubmitExtendData();
