@@ -15,14 +15,14 @@ final class InitResponseHandler implements IResponse {
     private final Activity activity;
     private BDGameActivityStub stub;
 
-    InitResponseHandler(BDGameActivityStub stub,Activity object) {
+    InitResponseHandler(BDGameActivityStub stub,Activity activity) {
         this.stub = stub;
-        activity = object;
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(int i, String s, Object o) {
-        switch (i) {
+    public void onResponse(int resultCode, String resultDesc, Object extraData) {
+        switch (resultCode) {
             case 0:
                 Log.e("BDGAME", "init success");
                 // This static flag gates the stub's resume, pause and stop forwarding.
