@@ -601,8 +601,7 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
             ucSDK.setLogoutNotifyListener(new UCCallbackListener<String>() {
                 @Override
                 public void callback(int statuscode, String msg) {
-                    String s = "游戏接收到用户退出通知:" + msg + statuscode;
-                    MLog.d(TAG, s);
+                    MLog.d(TAG, "游戏接收到用户退出通知:" + msg + statuscode);
                     switch (statuscode) {
                         case -10:
                             //游戏没有初始化

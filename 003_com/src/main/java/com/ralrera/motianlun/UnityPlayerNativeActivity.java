@@ -128,9 +128,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 		setContentView(mUnityPlayer);
 		mUnityPlayer.requestFocus();
 
-		String strSDK = "100";
-		
-    	UnityPlayer.UnitySendMessage ("SDK Mgr", "InitSDKType", strSDK);
+    	UnityPlayer.UnitySendMessage ("SDK Mgr", "InitSDKType", "100");
 
 		//初始化
 		WX_GameProxy.getInstance().applicationInit(this);

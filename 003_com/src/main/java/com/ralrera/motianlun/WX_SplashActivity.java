@@ -39,8 +39,7 @@ public class WX_SplashActivity extends WX_SplashBaseActivity {
 			e.printStackTrace();
 			MLog.e(TAG, "meta-data\u947e\u5cf0\u5f47\u6fb6\u8fab\u89e6");
 		}
-		int color = Color.parseColor(color_code);
-		return color;
+		return Color.parseColor(color_code);
 	}
 
 
