@@ -205,7 +205,7 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
      *
      */
     protected void onGotTokenInfo(Activity activity) {
-        mUserInfoTask = (new WX_UCLoginUserInfoTask());
+        mUserInfoTask = new WX_UCLoginUserInfoTask();
         mProgress = ProgressUtil.showByString(mActivity, "登录验证信息", "正在请求V5应用服务器，请稍候……",
                 new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface dialog) {
@@ -725,7 +725,7 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
      *******************************/
     @Override
     public void setExtData(Activity activity, String json) {
-        MLog.isDebug = (true);
+        MLog.isDebug = true;
         MLog.d(TAG, "ELRITIA_UserManagerImpl-->setExtData-->开始解析用户传入角色名等信息：" + json);
         mGameRole = new ElriTia_GameRole();
         try {
@@ -746,7 +746,7 @@ public class ELRITIA_UserManagerImpl extends WX_UserManagerBase implements SdkAc
         ucSdkNotifyZone();
         ucSdkSubmitExtendData();
 
-        MLog.isDebug = (false);
+        MLog.isDebug = false;
     }
 
     /*******************************
