@@ -66,8 +66,8 @@ public class FenviDex {
 
 		void onFailure(String message);
 
-		void onLogin(String status, String keyId, String userId,
-				String username, String momMsg);
+		void onLogin(String status, String userId, String channelUserId,
+				String token, String channelId);
 	}
 
 	public static interface InitCallback {
@@ -81,8 +81,8 @@ public class FenviDex {
 
 		void onLogout(String message);
 
-		void onSuccess(String status, String keyId, String userId,
-				String username, String momMsg);
+		void onSuccess(String status, String userId, String channelUserId,
+				String token, String channelId);
 	}
 
 	public static interface LogoutCallback {
@@ -192,8 +192,6 @@ public class FenviDex {
 								+ "***" + ":" + user.getUserName()
 								+ ":" + data.toString());
 						LoginCheck(user);
-						// Arguments are positional: keyId receives the channel user id, userId the
-						// token, and username the channel id.
 						callback.onLogin("success", user.getId() + "",
 								user.getChannelUserId(), user.getToken(),
 								user.getChannelId());
@@ -295,8 +293,6 @@ public class FenviDex {
 								+ "***" + ":" + user.getUserName()
 								+ ":" + data.toString());
 						LoginCheck(user);
-						// Same positional mapping as in change: the token arrives as userId and
-						// the channel id as username.
 						loginCallback.onSuccess("success", user.getId() + "",
 								user.getChannelUserId(), user.getToken(),
 								user.getChannelId());

@@ -119,13 +119,13 @@ public class FenvidexSDKMainActivity extends UnityPlayerActivity {
       }
 
       @Override
-      public void onSuccess(String userName, String userId, String sessionId, String arg3, String arg4) {
+      public void onSuccess(String status, String userId, String channelUserId, String token, String channelId) {
         Log.d(TAG,"StartChange onSuccess");
-        LogUtil.log("监听登录onsuccess",userName+":"+userId+":***:***:" + arg4);
-        // The format is TRUE,userId,sessionId,token,arg4. The literal "token" fills the fourth
-        // slot, and userName and arg3 are dropped. A comma inside any value shifts the fields a
+        LogUtil.log("监听登录onsuccess",status+":"+userId+":***:***:" + channelId);
+        // The format is TRUE,userId,channelUserId,token,channelId. The literal "token" stands in
+        // for the token, and status is dropped. A comma inside any value shifts the fields a
         // comma-splitting reader sees.
-        SendMessage("LoginCallback", "TRUE,"+userId+","+sessionId+",token,"+arg4);
+        SendMessage("LoginCallback", "TRUE,"+userId+","+channelUserId+",token,"+channelId);
       }
     });
   }
@@ -176,10 +176,10 @@ public class FenvidexSDKMainActivity extends UnityPlayerActivity {
       }
 
       @Override
-      public void onSuccess(final String userName, final String userId, final String sessionId, final String arg3, final String arg4) {
+      public void onSuccess(final String status, final String userId, final String channelUserId, final String token, final String channelId) {
         Log.d(TAG,"StartLogin onSuccess");
-        LogUtil.log("监听登录onsuccess",userName+":"+userId+":***:***:" + arg4);
-        SendMessage("LoginCallback", "TRUE,"+userId+","+sessionId+",token,"+arg4);
+        LogUtil.log("监听登录onsuccess",status+":"+userId+":***:***:" + channelId);
+        SendMessage("LoginCallback", "TRUE,"+userId+","+channelUserId+",token,"+channelId);
       }
     });
   }
@@ -273,10 +273,10 @@ public class FenvidexSDKMainActivity extends UnityPlayerActivity {
       }
 
       @Override
-      public void onSuccess(final String userName, final String userId, final String sessionId, final String arg3, final String arg4) {
+      public void onSuccess(final String status, final String userId, final String channelUserId, final String token, final String channelId) {
         Log.d(TAG,"StartLogin onSuccess");
-        LogUtil.log("监听登录onsuccess",userName+":"+userId+":***:***:" + arg4);
-        SendMessage("LoginCallback", "TRUE,"+userId+","+sessionId+",token,"+arg4);
+        LogUtil.log("监听登录onsuccess",status+":"+userId+":***:***:" + channelId);
+        SendMessage("LoginCallback", "TRUE,"+userId+","+channelUserId+",token,"+channelId);
       }
     });
   }
