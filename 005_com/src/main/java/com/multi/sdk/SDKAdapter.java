@@ -21,7 +21,7 @@ import com.alterio.sdk.AlteRioSDK;
 import com.alterio.sdk.LoginCallback;
 import com.alterio.sdk.data.UserInfo;
 import com.multi.sdk.utils.HttpCallBack;
-import com.multi.sdk.utils.HttpUtils_2;
+import com.multi.sdk.utils.HttpUtils;
 import com.multi.sdk.utils.MD5Util;
 import com.multi.sdk.utils.SDKConfigData;
 import com.multi.sdk.utils.SDKState;
@@ -734,7 +734,7 @@ public class SDKAdapter {
         map.put("sign", MD5Util.getMD5String(MultiSDK.getInstance().getSDKVersionInfo().appid + channelId
                 + cinfo + MultiSDK.getInstance().getSDKVersionInfo().appkey));
 
-        HttpUtils_2.doPost(tokenInfoUrl(),
+        HttpUtils.doPost(tokenInfoUrl(),
                 map, new HttpCallBack() {
                     @Override
                     public void doSucess(String result) {
@@ -804,7 +804,7 @@ public class SDKAdapter {
         map.put("sign", MD5Util.getMD5String((MultiSDK.getInstance().getSDKVersionInfo().appid + channelId
                 + cinfo + MultiSDK.getInstance().getSDKVersionInfo().appkey).toLowerCase()));
 
-        HttpUtils_2.doPost(tokenInfoUrl(),
+        HttpUtils.doPost(tokenInfoUrl(),
                 map, new HttpCallBack() {
                     @Override
                     public void doSucess(String result) {
@@ -870,7 +870,7 @@ public class SDKAdapter {
         map.put("sign", MD5Util.getMD5String((MultiSDK.getInstance().getSDKVersionInfo().appid + channelId
                 + cinfo + MultiSDK.getInstance().getSDKVersionInfo().appkey).toLowerCase()));
 
-        HttpUtils_2.doPost(tokenInfoUrl(),
+        HttpUtils.doPost(tokenInfoUrl(),
                 map, new HttpCallBack() {
             @Override
             public void doSucess(String result) {

@@ -1,7 +1,7 @@
 package com.multi.sdk.utils;
 
 /**
- * Answer of an HttpUtils_2 request, on the main thread.
+ * Answer of an HttpUtils request, on the main thread.
  */
 public interface HttpCallBack {
     void doSucess(String result);

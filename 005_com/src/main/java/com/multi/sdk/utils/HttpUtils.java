@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Form POST on a background thread; the answer reaches the callback on the main thread.
  */
-public class HttpUtils_2 {
+public class HttpUtils {
     private static final int TIMEOUT = 15000;
 
     public static void doPost(final String url, final Map<String, String> params, final HttpCallBack callBack) {
