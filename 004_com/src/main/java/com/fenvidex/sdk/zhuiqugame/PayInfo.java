@@ -176,8 +176,8 @@ public class PayInfo implements Serializable {
 	/**
 	 * No rounding or validation happens here. Scaling happens only in FenviDex.pay.
 	 */
-	public void setPrice(double d) {
-		Price = d;
+	public void setPrice(double price) {
+		Price = price;
 	}
 
 	public void setRate(String rate) {
