@@ -156,7 +156,7 @@ public class SDKAdapter {
             sdkInitSDK(activity);
         } else if (!SDKUtils.isNetworkAvailable(activity)) {
             MultiSDK.getInstance().onResult(
-                    0,
+                    SDKCode.CODE_NO_NETWORK,
                     "The network now is unavailable");
         } else {
             parseSDKParams(configData);
@@ -251,11 +251,11 @@ public class SDKAdapter {
                         ucSdkLogin(activity);
                     } else if (statuscode == 0) {
                         MultiSDK.getInstance().onResult(
-                                8,
+                                SDKCode.CODE_LOGOUT_SUCCESS,
                                 "uc logout成功");
                     } else if (statuscode == -2) {
                         MultiSDK.getInstance().onResult(
-                                9,
+                                SDKCode.CODE_LOGOUT_FAIL,
                                 "uc logout失败");
                     }
                 }
@@ -280,13 +280,13 @@ public class SDKAdapter {
                                 // failure 2 and leaves state as it is.
                                 if (state != SDKState.StateIniting) {
                                     MultiSDK.getInstance().onResult(
-                                            2,
+                                            SDKCode.CODE_INIT_FAIL,
                                             "uc sdk init fail. not initing. curr state is:"
                                                     + String.valueOf(state));
                                 } else {
                                     state = SDKState.StateInited;
                                     MultiSDK.getInstance().onResult(
-                                            1,
+                                            SDKCode.CODE_INIT_SUCCESS,
                                             "uc sdk init success");
                                 }
                             } else {
@@ -294,7 +294,7 @@ public class SDKAdapter {
                                 // call runs init again.
                                 state = SDKState.StateDefault;
                                 MultiSDK.getInstance().onResult(
-                                        2,
+                                        SDKCode.CODE_INIT_FAIL,
                                         "uc sdk init fail." + "err:" + msg);
                             }
                         }
@@ -307,7 +307,7 @@ public class SDKAdapter {
             e.printStackTrace();
             state = SDKState.StateDefault;
             MultiSDK.getInstance().onResult(
-                    2,
+                    SDKCode.CODE_INIT_FAIL,
                     "uc sdk init fail." + "err:" + e);
         }
     }
@@ -315,7 +315,7 @@ public class SDKAdapter {
     public void ucSdkLogin(final Activity activity) {
         if (!SDKUtils.isNetworkAvailable(activity)) {
             MultiSDK.getInstance().onResult(
-                    0,
+                    SDKCode.CODE_NO_NETWORK,
                     "The network now is unavailable");
             return;
         } else {
@@ -440,7 +440,7 @@ public class SDKAdapter {
                 Log.e("MultiSDK", "ddlsdk登录失败====");
                 state = SDKState.StateInited;
                 MultiSDK.getInstance().onResult(
-                        5, "登录失败");
+                        SDKCode.CODE_LOGIN_FAIL, "登录失败");
             }
 
             @Override
@@ -449,7 +449,7 @@ public class SDKAdapter {
                 Log.e("MultiSDK", "ddlsdk登出成功====");
                 state = SDKState.StateInited;
                 MultiSDK.getInstance().onResult(
-                        8, "登出成功");
+                        SDKCode.CODE_LOGOUT_SUCCESS, "登出成功");
             }
 
             @Override
@@ -488,7 +488,7 @@ public class SDKAdapter {
             Log.e("MultiSDK", "360登录失败====");
             state = SDKState.StateInited;
             MultiSDK.getInstance().onResult(
-                    5, "登录失败");
+                    SDKCode.CODE_LOGIN_FAIL, "登录失败");
         }
 
     }
@@ -565,7 +565,7 @@ public class SDKAdapter {
         }else if(packName.equals("qh")){
             // The qh branch makes no SDK call and reports logout success 8 directly.
             MultiSDK.getInstance().onResult(
-                    8, "360没有登出");  
+                    SDKCode.CODE_LOGOUT_SUCCESS, "360没有登出");  
         } else {
             ucSdkLogout(activity);
         }    
@@ -577,7 +577,7 @@ public class SDKAdapter {
         if (packName.equals("ddl")) {
             // ddl has no exit screen. Result 15 is reported and nothing is closed.
             MultiSDK.getInstance().onResult(
-                    15, "没有第三方退出界面");
+                    SDKCode.CODE_NO_3RD_EXIT_PROVIDER, "没有第三方退出界面");
         }else if(packName.equals("qh")){
             doSdkQuit(activity);   
         } else {
@@ -760,19 +760,19 @@ public class SDKAdapter {
                                 MultiSDK.getInstance().setLoginResult(loginResult);
 
                                 MultiSDK.getInstance().onResult(
-                                        4, "登录成功");
+                                        SDKCode.CODE_LOGIN_SUCCESS, "登录成功");
                                 MultiSDK.getInstance().onLoginResult(loginResult);
                             } else {
                                 state = SDKState.StateInited;
                                 MultiSDK.getInstance().onResult(
-                                        5,
+                                        SDKCode.CODE_LOGIN_FAIL,
                                         "登录失败error=-10004");
                             }
 
                         } catch (JSONException e1) {
                             state = SDKState.StateInited;
                             MultiSDK.getInstance().onResult(
-                                    5,
+                                    SDKCode.CODE_LOGIN_FAIL,
                                     "登录失败 error=-10003");
                             e1.printStackTrace();
                         }
@@ -783,7 +783,7 @@ public class SDKAdapter {
                         Log.e("MultiSDK", "Multi登录失败====");
                         state = SDKState.StateInited;
                         MultiSDK.getInstance().onResult(
-                                5, "登录失败 error="
+                                SDKCode.CODE_LOGIN_FAIL, "登录失败 error="
                                         + errorCode);
                     }
                 });
@@ -826,13 +826,13 @@ public class SDKAdapter {
                                 MultiSDK.getInstance().setLoginResult(loginResult);
 
                                 MultiSDK.getInstance().onResult(
-                                        4, "登录成功");
+                                        SDKCode.CODE_LOGIN_SUCCESS, "登录成功");
                                 MultiSDK.getInstance().onLoginResult(loginResult);
                                 Log.e("MultiSDK", "Multi登录成功====");
                             } else {
                                 state = SDKState.StateInited;
                                 MultiSDK.getInstance().onResult(
-                                        5,
+                                        SDKCode.CODE_LOGIN_FAIL,
                                         "登录失败error=-10004");
                             }
 
@@ -840,7 +840,7 @@ public class SDKAdapter {
                             state = SDKState.StateInited;
                             Log.e("MultiSDK", "Multi登录失败====");
                             MultiSDK.getInstance().onResult(
-                                    5,
+                                    SDKCode.CODE_LOGIN_FAIL,
                                     "登录失败 error=-10003");
                             e1.printStackTrace();
                         }
@@ -851,7 +851,7 @@ public class SDKAdapter {
                         Log.e("MultiSDK", "Multi登录失败====");
                         state = SDKState.StateInited;
                         MultiSDK.getInstance().onResult(
-                                5, "登录失败 error="
+                                SDKCode.CODE_LOGIN_FAIL, "登录失败 error="
                                         + errorCode);
                     }
                 });
@@ -892,17 +892,17 @@ public class SDKAdapter {
                         MultiSDK.getInstance().setLoginResult(loginResult);
 
                         MultiSDK.getInstance().onResult(
-                                4, "登录成功");
+                                SDKCode.CODE_LOGIN_SUCCESS, "登录成功");
                         MultiSDK.getInstance().onLoginResult(loginResult);
                     } else {
                         MultiSDK.getInstance().onResult(
-                                5,
+                                SDKCode.CODE_LOGIN_FAIL,
                                 "登录失败error=-10004");
                     }
 
                 } catch (JSONException e1) {
                     MultiSDK.getInstance().onResult(
-                            5,
+                            SDKCode.CODE_LOGIN_FAIL,
                             "登录失败error=-10003");
                     e1.printStackTrace();
                 }
@@ -912,7 +912,7 @@ public class SDKAdapter {
             public void doFailure(String exception, int errorCode) {
                 Log.e("MultiSDK", "Multi登录失败====");
                 MultiSDK.getInstance().onResult(
-                        5, "登录失败 error="
+                        SDKCode.CODE_LOGIN_FAIL, "登录失败 error="
                         + errorCode);
             }
         });

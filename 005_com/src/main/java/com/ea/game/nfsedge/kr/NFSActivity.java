@@ -20,6 +20,7 @@ import com.multi.sdk.LoginResult;
 import com.multi.sdk.MultiSDK;
 import com.multi.sdk.MultiSdkAccount;
 import com.multi.sdk.PayResult;
+import com.multi.sdk.SDKCode;
 
 import java.io.File;
 import java.io.IOException;
@@ -202,14 +203,14 @@ public class NFSActivity extends GameActivity
                     // base teardown run before System.exit. Code 8 is ignored for channels
                     // containing "202".
                     switch (resultCode) {
-                        case 8:
+                        case SDKCode.CODE_LOGOUT_SUCCESS:
                             // Channel "202" handles the exit itself
                             if(!ChannleID.contains("202")) {
                                 NFSActivity.this.onDestroy();
                                 System.exit(0);
                             }
                             break;
-                        case 15:
+                        case SDKCode.CODE_NO_3RD_EXIT_PROVIDER:
                             NFSActivity.this.onDestroy();
                             System.exit(0);
                             break;
