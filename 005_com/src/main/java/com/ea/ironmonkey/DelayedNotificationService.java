@@ -65,7 +65,7 @@ public class DelayedNotificationService extends IntentService {
             Intent notificationIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             PendingIntent intentBack = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
-            if (Build.VERSION.SDK_INT >= 16)    {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)    {
                 Notification.Builder builder = new Notification.Builder(getApplicationContext())
                         .setContentTitle(notificationTitle)
                         .setContentText(message)
