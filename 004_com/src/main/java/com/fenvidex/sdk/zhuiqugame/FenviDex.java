@@ -18,8 +18,6 @@ import com.belsanex.cn.ganga.helper.SFOnlineLoginListener;
 import com.belsanex.cn.ganga.helper.SFOnlinePayResultListener;
 import com.belsanex.cn.ganga.helper.SFOnlineUser;
 
-import org.json.JSONObject;
-
 /**
  * Connects game-side callbacks to SFOnlineHelper. Most methods take the Activity as a parameter,
  * but onBackPressed and sendRoleData use the static one.
@@ -428,7 +426,6 @@ public class FenviDex {
 	 * @param roleInfo
 	 */
 	public void sendRole(Context context, String methodName, Object roleInfo) {
-		JSONObject jRole = new JSONObject();
 		// roleInfo must be non-null because toString is called on it. This method only logs.
 		LogUtil.log("收到角色信息", methodName + "---" + roleInfo.toString());
 
