@@ -160,7 +160,7 @@ public class KeyboardInputConnection extends BaseInputConnection {
         	
         	else if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
         		// For example, KEYCODE_5 gives '0' + 5, which is '5'.
-        		int gameInputCode = (int) ('0' + (keyCode - KeyEvent.KEYCODE_0));
+        		int gameInputCode = '0' + (keyCode - KeyEvent.KEYCODE_0);
         		input = Character.toString((char)gameInputCode);
         	}
         	
