@@ -1,7 +1,6 @@
 package com.multi.sdk;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -95,8 +94,7 @@ public class SDKAdapter {
         }
 
         private void doGameKillProcessExit() {
-            Activity m_Activity = mActivity;
-            m_Activity.finish();
+            mActivity.finish();
             // The kill is posted, so it runs on a later pass of mHandler's looper, after this
             // callback has returned and finish() has been requested. mHandler belongs to the
             // thread that created the adapter.
@@ -540,9 +538,7 @@ public class SDKAdapter {
         final String KEY_HIDE_WELCOM = "hide_wellcom";
 
         Intent intent = null;
-        Context mContext = activity;
-
-        intent = new Intent(mContext, ContainerActivity.class);
+        intent = new Intent(activity, ContainerActivity.class);
 
         // The close icon, offline login and auto-login switch are all off, and the welcome screen
         // is not hidden.
