@@ -128,12 +128,12 @@ public class SDKUtils {
     public static boolean isNetworkAvailable(Activity activity) {
         boolean isAvailable = false;
         try {
-            ConnectivityManager localConnectivityManager = (ConnectivityManager) activity
+            ConnectivityManager connectivityManager = (ConnectivityManager) activity
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             // getActiveNetworkInfo returns null when there is no network. The resulting exception
             // is caught, so the method returns false.
-            isAvailable = localNetworkInfo.isAvailable();
+            isAvailable = networkInfo.isAvailable();
         } catch (Exception e) {
             e.printStackTrace();
         }
