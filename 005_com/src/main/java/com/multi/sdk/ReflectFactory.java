@@ -22,7 +22,7 @@ public class ReflectFactory {
     /**
      * Lazy singleton, created without locking.
      */
-    private static ReflectFactory mComponent;
+    private static ReflectFactory instance;
 
     /**
      * Maps a MultiSDK.TYPE_* value to a class name. A later put for the same type replaces the
@@ -34,10 +34,10 @@ public class ReflectFactory {
     }
 
     public static ReflectFactory getInstance() {
-        if (mComponent == null) {
-            mComponent = new ReflectFactory();
+        if (instance == null) {
+            instance = new ReflectFactory();
         }
-        return mComponent;
+        return instance;
     }
 
     public void debug() {
@@ -51,18 +51,18 @@ public class ReflectFactory {
      * printed.
      */
     public Object initComponent(int type) {
-        Object clazz = null;
+        Object component = null;
         if (isContainClass(type)) {
             String clazName = getMapValue(type);
             try {
                 Class<?> cl = Class.forName(clazName);
                 if (type == MultiSDK.TYPE_APPLICATION) {
-                    clazz = cl.getDeclaredConstructor().newInstance();
+                    component = cl.getDeclaredConstructor().newInstance();
                 } else {
-                    Constructor<?> con2 = cl.getDeclaredConstructor(Activity.class);
+                    Constructor<?> constructor = cl.getDeclaredConstructor(Activity.class);
 
                     // The activity comes from MultiSDK, so it must be set before this runs.
-                    clazz = con2.newInstance(MultiSDK.getInstance().getContext());
+                    component = constructor.newInstance(MultiSDK.getInstance().getContext());
                 }
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -70,7 +70,7 @@ public class ReflectFactory {
                 e.printStackTrace();
             }
         }
-        return clazz;
+        return component;
     }
 
     private boolean isContainClass(int type) {
