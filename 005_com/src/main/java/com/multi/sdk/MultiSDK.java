@@ -69,9 +69,9 @@ public class MultiSDK {
 	}
 
 	public String getCurrChannel() {
-		String packageNames = "";
+		String packageName = "";
 		try {
-			packageNames = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0).packageName;
+			packageName = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0).packageName;
 		}
 		catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -80,8 +80,8 @@ public class MultiSDK {
 		// The channel code comes from the last package segment: "a.b.ddl" gives "200", "a.b.qh"
 		// gives "203", anything else gives "202". A failed lookup leaves "", which also gives
 		// "202".
-		String[] strs = packageNames.split("\\.");
-		String packName = strs[strs.length - 1];
+		String[] segments = packageName.split("\\.");
+		String packName = segments[segments.length - 1];
 		return packName.equals("ddl") ? "200":
 			   packName.equals("qh") ? "203" : "202";
 	}

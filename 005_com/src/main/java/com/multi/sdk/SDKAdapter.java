@@ -600,16 +600,16 @@ public class SDKAdapter {
 
     // 取包名最后一段作为渠道标识
     public String getPackName(){
-        String[] strArr;
+        String[] segments;
         String result = "";
         try {
             // Channel key is the last dot-separated segment of the installed package name, e.g.
             // "com.example.game.qh" gives "qh". On NameNotFoundException the result stays "",
             // which every caller sends down the UC branch. This reads mActivity, so initSDK,
             // logout or exit must have stored an activity first.
-            String str = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0).packageName;
-            strArr = str.split("\\.");
-            result = strArr[strArr.length - 1];
+            String packageName = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0).packageName;
+            segments = packageName.split("\\.");
+            result = segments[segments.length - 1];
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
