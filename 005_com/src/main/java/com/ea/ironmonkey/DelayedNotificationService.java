@@ -78,8 +78,8 @@ public class DelayedNotificationService extends IntentService {
                 dismissedIntent.setAction(ACTION_NOTIFICATION_DISMISSED);
                 // Request code 0 with FLAG_UPDATE_CURRENT means every posted notification shares
                 // this one delete PendingIntent.
-                PendingIntent dismissPay = PendingIntent.getService(this, 0, dismissedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                builder.setDeleteIntent(dismissPay);
+                PendingIntent dismissPendingIntent = PendingIntent.getService(this, 0, dismissedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                builder.setDeleteIntent(dismissPendingIntent);
 
                 // The history is read before the current message is saved further down, so the
                 // count excludes it. A count of zero means this is the only message, and it gets

@@ -469,8 +469,8 @@ public class SDKAdapter {
 
     private void procGotTokenInfoResult(String data) {
 
-        String token = parseAccessTokenFromLoginResult(data);
-        if (!TextUtils.isEmpty(token)) {
+        String loginData = parseDataFromLoginResult(data);
+        if (!TextUtils.isEmpty(loginData)) {
             Log.e("MultiSDK", "360登录成功====");
    
             try {
@@ -495,7 +495,7 @@ public class SDKAdapter {
      * Returns the text of the whole "data" object, or null when the input is not JSON or has no
      * "data". Callers only test it for emptiness.
      */
-    private String parseAccessTokenFromLoginResult(String loginRes) {
+    private String parseDataFromLoginResult(String loginRes) {
         String result = null;
 
         try {
