@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** YxSdk's jobs, driven through AppActivity as the game runs it, against the channel and Yixin server stand-ins. */
+/** What YxSdk does, driven through AppActivity as the game runs it, against the channel and Yixin server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class YxSdkTest {
     private YxServer server;

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-/** The game's jobs as Unity calls them (its private Do* methods), with the V5 server stand-in on 127.0.0.1. */
+/** What the game does as Unity calls it (its private Do* methods), with the V5 server stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameTest.ShadowUCGameSdk.class)
 public class GameTest {
