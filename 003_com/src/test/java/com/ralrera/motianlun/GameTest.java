@@ -142,6 +142,13 @@ public class GameTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Pays through the proxy as the game does and waits for the one answer that the pay callback adds to answers. */
+    private void pay(List<String> answers, int amount, String order) throws InterruptedException {
+        int before = answers.size();
+        WX_GameProxy.getInstance().startPay(game, amount, order, "", "", (code, msg) -> answers.add(code + " " + msg));
+        waitUntil(() -> answers.size() == before + 1);
+    }
+
     private static void click(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -257,13 +264,10 @@ public class GameTest {
         assertEquals("用户没有登录，请重新登录后再支付", ShadowToast.getTextOfLatestToast());
         login();
         call("DoSetExtData", ROLE);
-        WX_GameProxy.getInstance().startPay(game, 600, "o1", "", "", (code, msg) -> answers.add(code + " " + msg));
-        waitUntil(() -> answers.size() == 1);
-        WX_GameProxy.getInstance().startPay(game, 0, "o2", "", "", (code, msg) -> answers.add(code + " " + msg));
-        waitUntil(() -> answers.size() == 2);
+        pay(answers, 600, "o1");
+        pay(answers, 0, "o2");
         ShadowUCGameSdk.payAnswer = -2;
-        WX_GameProxy.getInstance().startPay(game, 600, "o3", "", "", (code, msg) -> answers.add(code + " " + msg));
-        waitUntil(() -> answers.size() == 3);
+        pay(answers, 600, "o3");
         assertEquals(List.of("-1 用户退出充值界面,取消支付", "1 invalid amount or order", "1 失败充值"), answers);
     }
 
@@ -271,17 +275,14 @@ public class GameTest {
     public void payFailuresBeforeTheUcPayReachTheGame() throws Exception {
         List<String> answers = new ArrayList<>();
         login();
-        WX_GameProxy.getInstance().startPay(game, 600, "o1", "", "", (code, msg) -> answers.add(code + " " + msg));
-        waitUntil(() -> answers.size() == 1);
+        pay(answers, 600, "o1");
         assertTrue(answers.get(0).startsWith("1 支付时出现异常java.lang.NullPointerException"));
         call("DoSetExtData", ROLE);
         ShadowUCGameSdk.payAnswer = -10;
-        WX_GameProxy.getInstance().startPay(game, 600, "o2", "", "", (code, msg) -> answers.add(code + " " + msg));
-        waitUntil(() -> answers.size() == 2);
+        pay(answers, 600, "o2");
         assertEquals("1 没有初始化", answers.get(1));
         v5.stop();
-        WX_GameProxy.getInstance().startPay(game, 600, "o3", "", "", (code, msg) -> answers.add(code + " " + msg));
-        waitUntil(() -> answers.size() == 3);
+        pay(answers, 600, "o3");
         assertEquals("1 网络异常，请稍后再试", answers.get(2));
     }
 
